@@ -1,0 +1,11 @@
+/*
+ * Empty marker object; a receiver reacts only to its type.
+ */
+package com.quaranix.spark.event;
+
+public class AddedCommentEvent {
+
+    public AddedCommentEvent() {
+
+    }
+}
