@@ -549,7 +549,7 @@ public class ResultService
 			    else
 			    {
 			    	UpdateBuilder<Result, Long> updateBuilder;
-					updateBuilder = localDataSQLiteOpenHelper.getDao(Result.class).updateBuilder();
+					updateBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).updateBuilder();
 					updateBuilder.updateColumnValue("newestRetest", false); 
 					updateBuilder.where().eq("testRun_id", sourceResult.getTestRun().getId()).and().eq("testPoint_id", sourceResult.getTestPoint().getId()).and()
 					.eq("testMethod_id", sourceResult.getTestMethod().get_id());
@@ -1173,7 +1173,7 @@ public class ResultService
 	    try
 		{
 	    	localDataSQLiteOpenHelper = new SparkSQLiteOpenHelper(mContext, bus);
-			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.getDao(Result.class).queryBuilder();
+			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).queryBuilder();
 			if (location != null)
 			{
 	            queryBuilder
@@ -1217,7 +1217,7 @@ public class ResultService
 	    try
 		{
 	    	localDataSQLiteOpenHelper = new SparkSQLiteOpenHelper(mContext, bus);
-			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.getDao(Result.class).queryBuilder();
+			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).queryBuilder();
 			if (location != null)
 			{
 				queryBuilder
@@ -1258,7 +1258,7 @@ public class ResultService
 	    try
 		{
 	    	localDataSQLiteOpenHelper = new SparkSQLiteOpenHelper(mContext, bus);
-			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.getDao(Result.class).queryBuilder();
+			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).queryBuilder();
 			if (location != null)
 			{
 	            queryBuilder
@@ -1436,7 +1436,7 @@ public class ResultService
 	    		localDataSQLiteOpenHelper = new SparkSQLiteOpenHelper(mContext, bus);
 	    	}
 	    	
-	        DeleteBuilder<Result, Long> deleteBuilder = localDataSQLiteOpenHelper.getDao(Result.class).deleteBuilder();
+	        DeleteBuilder<Result, Long> deleteBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).deleteBuilder();
 
 		    deleteBuilder.where().eq("testRun_id", testRun);
 		    deleteBuilder.delete();
@@ -1535,7 +1535,7 @@ public class ResultService
 		
 		UpdateNewRetest(localDataSQLiteOpenHelper);
 		QueryBuilder<Result, Long> queryBuilder=null;
-		queryBuilder = localDataSQLiteOpenHelper.getDao(Result.class).queryBuilder();
+		queryBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).queryBuilder();
 		Where<Result, Long> where = queryBuilder.where();
 		where.eq("testRun_id", currentTestRun);
 		where.eq("newestRetest", true);									
@@ -1641,7 +1641,7 @@ public class ResultService
 		{	     	
  			localDataSQLiteOpenHelper = new SparkSQLiteOpenHelper(mContext, bus);
 			
-			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.getDao(Result.class).queryBuilder();						
+			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).queryBuilder();						
 			queryBuilder.where().eq("dateTime", dateTime);
 			ResultID = queryBuilder.queryForFirst();
 		}
@@ -1708,7 +1708,7 @@ public class ResultService
 		List<Result> result = null;
 		try
 		{
-			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.getDao(Result.class).queryBuilder();
+			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).queryBuilder();
 			queryBuilder.where().not().eq("resultStatus", ResultStatus.UNRUN).and().not().eq("locationName", "UNPLANNED TEST").and().isNull("location_id");
 			result = queryBuilder.query();
 		}
@@ -1729,7 +1729,7 @@ public class ResultService
 		List<Result> result = null;
 		try
 		{
-			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.getDao(Result.class).queryBuilder();
+			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).queryBuilder();
 			queryBuilder.where().eq("locationName", "UNPLANNED TEST").and().not().eq("resultStatus", ResultStatus.UNRUN).and().isNull("location_id");
 			result = queryBuilder.query();
 		}
@@ -1750,7 +1750,7 @@ public class ResultService
 		try
 		{
 			UpdateBuilder<Result, Long> updateBuilder;
-			updateBuilder = localDataSQLiteOpenHelper.getDao(Result.class).updateBuilder();
+			updateBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).updateBuilder();
 			updateBuilder.updateColumnValue("location_id", locationDetail);
 			updateBuilder.where()
 			.eq("_id", result.get_id());
@@ -1772,7 +1772,7 @@ public class ResultService
 		List<Result> currentResultList = null;
 		try
 		{
-			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.getDao(Result.class).queryBuilder();
+			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).queryBuilder();
 			queryBuilder.where().eq("testRun_id", currentTestRun);
 			currentResultList = queryBuilder.query();	
 			
@@ -1793,7 +1793,7 @@ public class ResultService
 		boolean result = false;
 		try
 		{
-			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.getDao(Result.class).queryBuilder();
+			QueryBuilder<Result, Long> queryBuilder = localDataSQLiteOpenHelper.<Dao<Result, Long>, Result>getDao(Result.class).queryBuilder();
 			queryBuilder.where().eq("testRun_id", currentTestRun).and().eq("testPointName", name).and().eq("testMethod_id", currentTestMethod);
 			if( queryBuilder.countOf() > 0)
 			{

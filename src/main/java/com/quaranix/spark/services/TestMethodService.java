@@ -321,7 +321,7 @@ public class TestMethodService {
 				
 		try {
 			dbHelper = new SparkSQLiteOpenHelper(mContext, bus);
-			QueryBuilder<Result, Long> queryBuilder = dbHelper.getDao(Result.class).queryBuilder();
+			QueryBuilder<Result, Long> queryBuilder = dbHelper.<Dao<Result, Long>, Result>getDao(Result.class).queryBuilder();
 			// The foreign-object comparison matches on the run's id, and results come back in
 			// ascending testMethodOrder. contains keeps only the first occurrence, so methods A,
 			// B, A, C yield A, B, C; this relies on TestMethod equality.

@@ -464,7 +464,7 @@ public class SubListFragment extends BaseFragment {
     }
 
     // saveLocationFormats: store the location's date and time formats before logging in
-    private void onUnsecureLogin(User selectedUser, boolean saveLocationFormats) {
+    void onUnsecureLogin(User selectedUser, boolean saveLocationFormats) {
         Log.v(TAG, "onUnsecureLogin()");
         // The logged-in user and location are set before LoginTask runs, so MainActivity starts
         // with them in place.

@@ -18,6 +18,7 @@ import com.quaranix.spark.R;
 
 public class ResultsFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ResultsFragment target, Object source) {
+    View view;
     // The casts rely on the layout ids having these widget types; a view of another type would
     // make the cast throw.
     target.resultListView = (RecyclerView) finder.findRequiredView(source, R.id.result_list_view, "field 'resultListView'");
@@ -29,7 +30,8 @@ public class ResultsFragment$$ViewInjector {
     target.divider2 = finder.findRequiredView(source, R.id.divider2, "field 'divider2'");
     // The listener captures target, so the clicked view holds a reference to the fragment for as
     // long as the listener stays set.
-    finder.findRequiredView(source, R.id.last_test, "method 'lastTestClicked'").setOnClickListener(
+    view = finder.findRequiredView(source, R.id.last_test, "method 'lastTestClicked'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View view
@@ -37,7 +39,8 @@ public class ResultsFragment$$ViewInjector {
           target.lastTestClicked();
         }
       });
-    finder.findRequiredView(source, R.id.failed_tests, "method 'onFailedTestsClicked'").setOnClickListener(
+    view = finder.findRequiredView(source, R.id.failed_tests, "method 'onFailedTestsClicked'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View view
@@ -45,7 +48,8 @@ public class ResultsFragment$$ViewInjector {
           target.onFailedTestsClicked();
         }
       });
-    finder.findRequiredView(source, R.id.by_sample_plan, "method 'onBySamplePlanClicked'").setOnClickListener(
+    view = finder.findRequiredView(source, R.id.by_sample_plan, "method 'onBySamplePlanClicked'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View view
@@ -53,7 +57,8 @@ public class ResultsFragment$$ViewInjector {
           target.onBySamplePlanClicked();
         }
       });
-    finder.findRequiredView(source, R.id.down, "method 'onDownClicked'").setOnClickListener(
+    view = finder.findRequiredView(source, R.id.down, "method 'onDownClicked'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View view
@@ -61,7 +66,8 @@ public class ResultsFragment$$ViewInjector {
           target.onDownClicked();
         }
       });
-    finder.findRequiredView(source, R.id.up, "method 'onUpClicked'").setOnClickListener(
+    view = finder.findRequiredView(source, R.id.up, "method 'onUpClicked'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View view
