@@ -1,7 +1,8 @@
 /*
  * Stand-in for the organisation's web service, which the app reaches over Wi-Fi through the Retrofit
  * interfaces services/rest/ICommonServices and IDeviceServices. HTTPS on 127.0.0.1 with a self-signed
- * key made by keytool at start (the app's TrustAll setting accepts it), on the app's default ports
+ * key made by keytool at start for 127.0.0.1 and localhost (the app's TrustAll setting accepts it, and
+ * SpecifyCA with a key store holding its certificate, target/webservice-key.p12), on the app's default ports
  * (9003 common, 9004 device; a free port if one is taken, see commonPort/devicePort). The organisation
  * comes from the data file stubs/data/organisation.json (or the file named by -Dspark.organisation):
  * its database id, the device serials it knows, the application data, master data and test-point
@@ -97,6 +98,7 @@ public final class WebService {
         store.delete();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "webservice", "-keyalg", "RSA", "-keysize", "2048", "-validity", "365", "-dname", "CN=127.0.0.1",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost",
                 "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "webservice").inheritIO().start();
         if (keytool.waitFor() != 0) {
             throw new IllegalStateException("keytool failed");

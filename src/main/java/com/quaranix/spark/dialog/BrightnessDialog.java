@@ -65,8 +65,8 @@ public class BrightnessDialog extends DialogFragment implements SeekBar.OnSeekBa
 		Log.v(TAG, "onStart()");
 		bus.register(this);
 		// Every onStart launches another LockoutTask. Nothing here cancels the tasks started
-		// earlier.
-		new LockoutTask(bus).execute();
+		// earlier. Off the serial executor, so its 120 s wait holds up no other task of the app.
+		new LockoutTask(bus).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@Override
