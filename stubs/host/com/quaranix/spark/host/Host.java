@@ -1,7 +1,8 @@
 /*
  * Plays the device's part around the app under Robolectric: the luminometer service's package is
  * installed and its component bound to the Luminometer stand-in, the manifest's permissions are
- * granted, and USB is reported connected through the sticky USB_STATE broadcast.
+ * granted, and USB is reported connected through the sticky USB_STATE broadcast. As on a device,
+ * unbinding does not call onServiceDisconnected (the service's own process keeps running).
  */
 package com.quaranix.spark.host;
 
@@ -29,6 +30,7 @@ public final class Host {
         shadowOf(application.getPackageManager()).installPackage(service);
         shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(
                 Constants.SPARK_HARDWARE_SERVICE_PACKAGE_NAME, Constants.SPARK_HARDWARE_SERVICE_CLASS_NAME), luminometer);
+        shadowOf(application).setUnbindServiceCallsOnServiceDisconnected(false);
         try {
             shadowOf(application).grantPermissions(application.getPackageManager().getPackageInfo(
                     application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

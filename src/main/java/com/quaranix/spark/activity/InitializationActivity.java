@@ -393,7 +393,6 @@ public class InitializationActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        bus.register(this);
         if (selectedMode == 2 && isWiFiInilizationSelected) {
             isWiFiSetupDone();
         }

@@ -114,7 +114,6 @@ public class LoginActivity    extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        bus.register(this);
         spinnerStatus=false;
         try {
             if(locationUserMappingService.isLocationUserMappingAvailable() &&  locationService.getLocationActiveCount()) {
