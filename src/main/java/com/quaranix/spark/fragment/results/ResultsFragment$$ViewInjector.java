@@ -18,7 +18,6 @@ import com.quaranix.spark.R;
 
 public class ResultsFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ResultsFragment target, Object source) {
-    View view;
     // The casts rely on the layout ids having these widget types; a view of another type would
     // make the cast throw.
     target.resultListView = (RecyclerView) finder.findRequiredView(source, R.id.result_list_view, "field 'resultListView'");
@@ -30,8 +29,7 @@ public class ResultsFragment$$ViewInjector {
     target.divider2 = finder.findRequiredView(source, R.id.divider2, "field 'divider2'");
     // The listener captures target, so the clicked view holds a reference to the fragment for as
     // long as the listener stays set.
-    view = finder.findRequiredView(source, R.id.last_test, "method 'lastTestClicked'");
-    view.setOnClickListener(
+    finder.findRequiredView(source, R.id.last_test, "method 'lastTestClicked'").setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View view
@@ -39,8 +37,7 @@ public class ResultsFragment$$ViewInjector {
           target.lastTestClicked();
         }
       });
-    view = finder.findRequiredView(source, R.id.failed_tests, "method 'onFailedTestsClicked'");
-    view.setOnClickListener(
+    finder.findRequiredView(source, R.id.failed_tests, "method 'onFailedTestsClicked'").setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View view
@@ -48,8 +45,7 @@ public class ResultsFragment$$ViewInjector {
           target.onFailedTestsClicked();
         }
       });
-    view = finder.findRequiredView(source, R.id.by_sample_plan, "method 'onBySamplePlanClicked'");
-    view.setOnClickListener(
+    finder.findRequiredView(source, R.id.by_sample_plan, "method 'onBySamplePlanClicked'").setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View view
@@ -57,8 +53,7 @@ public class ResultsFragment$$ViewInjector {
           target.onBySamplePlanClicked();
         }
       });
-    view = finder.findRequiredView(source, R.id.down, "method 'onDownClicked'");
-    view.setOnClickListener(
+    finder.findRequiredView(source, R.id.down, "method 'onDownClicked'").setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View view
@@ -66,8 +61,7 @@ public class ResultsFragment$$ViewInjector {
           target.onDownClicked();
         }
       });
-    view = finder.findRequiredView(source, R.id.up, "method 'onUpClicked'");
-    view.setOnClickListener(
+    finder.findRequiredView(source, R.id.up, "method 'onUpClicked'").setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View view
