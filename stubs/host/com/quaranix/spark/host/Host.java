@@ -26,6 +26,7 @@ public final class Host {
         Luminometer luminometer = new Luminometer();
         PackageInfo service = new PackageInfo();
         service.packageName = Constants.SPARK_HARDWARE_SERVICE_PACKAGE_NAME;
+        service.versionName = "2.1.0";
         shadowOf(application.getPackageManager()).installPackage(service);
         shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(
                 Constants.SPARK_HARDWARE_SERVICE_PACKAGE_NAME, Constants.SPARK_HARDWARE_SERVICE_CLASS_NAME), luminometer);

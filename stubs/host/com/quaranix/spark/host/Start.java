@@ -36,6 +36,9 @@ public class Start {
     @Test
     public void start() throws Exception {
         Host.start();
+        WebService server = WebService.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("SparkPreferences", 0).edit().putString("HostNameSetting", "127.0.0.1")
+                .putInt("CommonServicesPortNumberSetting", server.commonPort).putInt("DeviceServicesPortNumberSetting", server.devicePort).commit();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);

@@ -201,7 +201,6 @@ public class SyncStarterActivity extends BaseActivity {
         super.onResume();
         Log.v(TAG, "onResume()");
 
-        bus.register(this);
         // USB_STATE is a sticky broadcast, so registering here also delivers the current cable
         // state to mUsbReceiver.
         attachBroadcastReceiver();
