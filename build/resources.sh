@@ -19,7 +19,7 @@ for aar in "$t"/aars/*.aar; do
   fi
 done
 for aar in "$t"/test-aars/*.aar; do
-  unzip -qo "$aar" classes.jar -d "$t/test-aars" && unzip -qo "$t/test-aars/classes.jar" -d "$t/test-classes" -x 'META-INF/*' || [ $? -eq 11 ]
+  unzip -qo "$aar" classes.jar -d "$t/test-aars" && unzip -qo "$t/test-aars/classes.jar" -d "$t/test-aar-classes" -x 'META-INF/*' || [ $? -eq 11 ]
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
