@@ -1,8 +1,8 @@
 /*
  * The start: plays the host's part for the app under Robolectric (the luminometer stand-in bound as
  * the device's service, USB connected, the web-service replacement on 127.0.0.1), launches the
- * activity the manifest names as launcher, runs the main looper, prints the texts on screen and
- * saves a screenshot to target/start.png. Run with: mvn -q test -Dtest=Start
+ * activity the manifest names as launcher, runs the main looper, prints the texts on screen and what
+ * the database holds, and saves a screenshot to target/start.png. Run with: mvn -q test -Dtest=Start
  */
 package com.quaranix.spark.host;
 
@@ -11,12 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.quaranix.spark.services.SparkSQLiteOpenHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +56,16 @@ public class Start {
         Intent next = shadowOf(activity).peekNextStartedActivity();
         System.out.println("Screen: " + activity.getClass().getSimpleName()
                 + (next == null ? "" : " (next: " + next.getComponent().getShortClassName() + ")"));
+        SQLiteDatabase database = new SparkSQLiteOpenHelper(activity, null).getReadableDatabase();
+        for (String table : new String[]{"user", "sampleplan", "testmethod"}) {
+            try (Cursor names = database.rawQuery("select name from " + table, null)) {
+                StringBuilder line = new StringBuilder("Database " + table + ":");
+                while (names.moveToNext()) {
+                    line.append(" [").append(names.getString(0)).append("]");
+                }
+                System.out.println(line);
+            }
+        }
         View root = activity.getWindow().getDecorView();
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
