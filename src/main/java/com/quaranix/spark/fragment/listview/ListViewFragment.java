@@ -871,12 +871,12 @@ public class ListViewFragment extends BaseFragment {
                         });
                 lvResultData = new ArrayList<Result>(filtered);
             }
-            // The service and the adapter both receive the model's list, the one built in the
-            // background step.
-            resultService.setCurrentOrderedListResult(refreshAdapterModel.getLvResultData());
+            // The service and the adapter both receive lvResultData, narrowed to the status
+            // filter when one is set.
+            resultService.setCurrentOrderedListResult(lvResultData);
             resultService.setCurrentPosition(0);
 
-            prepareExpandableListAdapter(refreshAdapterModel.getLvResultData());
+            prepareExpandableListAdapter(lvResultData);
             progressDialog.dismiss();
         }
     }
