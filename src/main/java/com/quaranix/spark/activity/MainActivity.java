@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
 
         customAlertDialog(
                 getResources().getString(R.string.error_dialog_title),
-                String.valueOf(event.getErrorStringResId())
+                getString(event.getErrorStringResId())
         );
     }
 

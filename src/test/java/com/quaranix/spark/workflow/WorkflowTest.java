@@ -95,7 +95,7 @@ public abstract class WorkflowTest extends AppTest {
 
     /** Taps the home screen's row of the named sample plan. */
     protected void openPlan(String name) {
-        RecyclerView list = view(HomeFragment.class, R.id.sample_plan_list_view).findViewById(R.id.sample_plan_list_view);
+        RecyclerView list = (RecyclerView) view(HomeFragment.class, R.id.sample_plan_list_view);
         for (int i = 0; i < list.getChildCount(); i++)
             if (((TextView) list.getChildAt(i).findViewById(R.id.sample_plan_name)).getText().toString().equals(name)) {
                 click(list.getChildAt(i));
