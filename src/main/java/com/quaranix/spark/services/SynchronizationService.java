@@ -1672,7 +1672,7 @@ public class SynchronizationService {
 
     public void processDataBT_USB(String newData) throws SQLException {
 
-        if (newData.contains("#END#")) {
+        if ((responseBuffer == null ? newData : responseBuffer + newData).contains("#END#")) {
             // Now we've got the whole message crammed in our StringBuilder; go ahead and process.
             if (responseBuffer != null) {
                 responseBuffer.append(newData);
@@ -2282,7 +2282,7 @@ public class SynchronizationService {
         }
         editor.putInt("CommonServicesPortNumberSetting", ServerPortNumber);
         editor.putInt("DeviceServicesPortNumberSetting", deviceServicePortNumber);
-        if (!sharedPreferences.contains("SynchronizationServerDatabaseId"))
+        if (sharedPreferences.getString("SynchronizationServerDatabaseId", "").isEmpty())
             editor.putString("SynchronizationServerDatabaseId", databaseId);
         editor.apply();
 

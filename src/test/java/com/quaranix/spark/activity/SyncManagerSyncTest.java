@@ -1,0 +1,221 @@
+package com.quaranix.spark.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quaranix.spark.AppTest;
+import com.quaranix.spark.R;
+import com.quaranix.spark.SparkApplication;
+import com.quaranix.spark.host.Host;
+import com.quaranix.spark.host.SyncManager;
+import com.quaranix.spark.model.Result;
+import com.quaranix.spark.model.SamplePlan;
+import com.quaranix.spark.model.TestRun;
+import com.quaranix.spark.model.TestType;
+import com.quaranix.spark.model.User;
+import com.quaranix.spark.services.ResultService;
+import com.quaranix.spark.services.SamplePlanService;
+import com.quaranix.spark.services.SparkSQLiteOpenHelper;
+import com.quaranix.spark.services.SynchronizationService;
+import com.quaranix.spark.services.TestRunService;
+import com.quaranix.spark.services.USBConnectionService;
+import com.quaranix.spark.services.UserService;
+import com.quaranix.spark.settings.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+/** Issue 11: J5 and J6, syncing with the sync manager over USB and Bluetooth from the start screen. */
+public class SyncManagerSyncTest extends AppTest {
+    private ActivityController<SyncStarterActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        SparkApplication.mConnectionService = null; // a static: a former test's would serve a finished activity
+        try (ServerSocket free = new ServerSocket(0)) { // the device's sync port, clear of other runs on this machine
+            Constants.SERVERPORT = free.getLocalPort();
+        }
+        if (USBConnectionService.getM_ServerSocket() != null) { // a former test's USB sync still waiting for its computer
+            USBConnectionService.getM_ServerSocket().close();
+        }
+    }
+
+    @Test
+    public void usbSyncStoresTheOrganisationThenCollectsResults() throws Exception {
+        SyncStarterActivity start = pressSync(startScreen(0)); // a new device: nothing synced yet
+        SyncManager pc = SyncManager.usb().start();
+        assertEquals("Sync complete", syncHeader(start));
+        assertNull(pc.error);
+        SparkSQLiteOpenHelper helper = new SparkSQLiteOpenHelper(start, start.bus);
+        User alice = get(UserService.class).getUserForId(101L, helper);
+        assertEquals("Alice Moreau 1111", alice + " " + alice.getPasscode());
+        assertEquals(76, new File(start.getExternalFilesDir(null), "images/test_point_image_1001_2.jpg").length());
+
+        TestRun run = takeReadings(alice, helper);
+        start = pressSync(startScreen(0));
+        pc = SyncManager.usb().start();
+        assertEquals("Sync complete", syncHeader(start));
+        assertNull(pc.error);
+        assertEquals("[120.0 1 1001, 600.0 3 1002]", readings(pc));
+        assertEquals(Collections.singletonList(run.getId()), pc.uploaded);
+        assertTrue(get(TestRunService.class).getTestRunForID(run.getId()).isSynced());
+        helper.close();
+    }
+
+    @Test
+    public void bluetoothSyncStoresTheOrganisationThenCollectsResults() throws Exception {
+        Host.usbConnected(false);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice computer = adapter.getRemoteDevice("00:1A:7D:DA:71:13");
+        shadowOf(computer).setName("Sync PC");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(computer));
+        SyncStarterActivity start = startScreen(1);
+        SyncManager pc = syncOverBluetooth(start, computer);
+        assertNull(pc.error);
+        SparkSQLiteOpenHelper helper = new SparkSQLiteOpenHelper(start, start.bus);
+        User alice = get(UserService.class).getUserForId(101L, helper);
+        assertEquals("Alice Moreau 1111", alice + " " + alice.getPasscode());
+
+        TestRun run = takeReadings(alice, helper);
+        pc = syncOverBluetooth(startScreen(1), computer);
+        assertNull(pc.error);
+        assertEquals("[120.0 1 1001, 600.0 3 1002]", readings(pc));
+        assertEquals(Collections.singletonList(run.getId()), pc.uploaded);
+        assertTrue(get(TestRunService.class).getTestRunForID(run.getId()).isSynced());
+        assertEquals(76, new File(start.getExternalFilesDir(null), "images/test_point_image_1001_2.jpg").length());
+        helper.close();
+    }
+
+    /** Sync pressed, the computer picked from the paired devices and connected, through to Sync complete. */
+    private static SyncManager syncOverBluetooth(SyncStarterActivity start, BluetoothDevice computer) throws Exception {
+        ShadowBluetoothDevice.reset(); // a new RFCOMM socket for this connection
+        Dialog devices = ((DialogFragment) pressSync(start).getSupportFragmentManager()
+                .findFragmentByTag(start.getString(R.string.bluetooth_dialog))).getDialog();
+        ListView list = devices.findViewById(R.id.paired_devices);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        devices.findViewById(R.id.button_connect).performClick();
+        SyncManager pc = SyncManager.bluetooth(computer).start();
+        assertEquals("Sync complete", syncHeader(start));
+        return pc;
+    }
+
+    @Test
+    public void messagesSplitAcrossReadsAreJoinedAndUnknownOnesEndTheSync() throws Exception {
+        SyncStarterActivity start = pressSync(startScreen(0));
+        SyncManager pc = SyncManager.usb();
+        String replies = whileIdling(() -> {
+            pc.write("{\"Type\":\"CONN"); // the device keeps the link alive while the rest is on its way
+            Thread.sleep(300);
+            pc.write("ECTED\"}#END#");
+            String first = pc.receive() + " after " + pc.keepAlives + " keep-alive";
+            pc.write("{\"Type\":\"CONNECTED\"}#EN"); // the end mark itself split
+            Thread.sleep(300);
+            pc.write("D#");
+            return first + ", " + pc.receive();
+        });
+        assertEquals("APP_CONNECTED after 1 keep-alive, APP_CONNECTED", replies);
+
+        pc.write("{\"MessageDetail\":{\"Type\":\"GetTimeRequest\"}}#END#");
+        assertEquals("Connection error", syncHeader(start));
+        get(SynchronizationService.class).getUsbConnectionService().disconnectUSB(); // the link stays open after the error
+    }
+
+    /** Runs the computer's side on its own thread while the app's main looper runs. */
+    private static <T> T whileIdling(Callable<T> computer) throws Exception {
+        FutureTask<T> task = new FutureTask<>(computer);
+        new Thread(task).start();
+        idleUntil(task::isDone);
+        return task.get();
+    }
+
+    /** Alice's ATP readings on plan 2: 120 RLU on the slicer blade, 600 on the conveyor. */
+    private static TestRun takeReadings(User alice, SparkSQLiteOpenHelper helper) throws Exception {
+        get(UserService.class).setLoggedInUser(alice);
+        ResultService results = get(ResultService.class);
+        SamplePlan plan = get(SamplePlanService.class).getSamplePlan(2L, helper);
+        results.isSamplePlanRandomOrUnplanned(plan);
+        results.setIsNewTestRun(true);
+        TestRun run = get(TestRunService.class).persistNewTestRunForTestPointsInSamplePlan(plan, alice, null);
+        for (Result result : new ArrayList<>(results.getResultList())) {
+            if (result.getTestType() == TestType.ATP) {
+                result.setValue(result.getTestPoint().getId() == 1001 ? 120 : 600);
+                result.setResultStatus(results.evaluateResult(result));
+                results.stampResult(result);
+            }
+        }
+        return run;
+    }
+
+    /** Value, status (1 pass, 3 fail) and test point of each result the sync manager collected. */
+    private static String readings(SyncManager pc) {
+        List<String> readings = new ArrayList<>();
+        for (JsonObject result : pc.results) {
+            JsonObject data = result.getAsJsonObject("Result");
+            readings.add(data.get("ResultValue") + " " + data.get("Result") + " " + data.get("TestPointId"));
+        }
+        return readings.toString();
+    }
+
+    /** The app started with the given sync channel: the start screen, its self-test confirmed. */
+    private SyncStarterActivity startScreen(int syncPreference) {
+        if (screen != null) {
+            screen.pause().stop().destroy(); // the former start screen, finished by the Got it of its sync
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE).edit()
+                .putInt("SyncPreference", syncPreference).putString("VersionName", "1.4.0.26")
+                .putBoolean("WelcomeScreenDoNotShowAgain", true).commit();
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        idle();
+        screen = Robolectric.buildActivity(SyncStarterActivity.class, shadowOf(startup).getNextStartedActivity()).setup();
+        assertEquals("Self-test complete", dialogHeader(screen.get(), R.string.diagnostic_dialog_title, R.id.text_diagnostic_header));
+        return screen.get();
+    }
+
+    private static SyncStarterActivity pressSync(SyncStarterActivity start) {
+        start.findViewById(R.id.btn_sync).performClick();
+        idle();
+        return start;
+    }
+
+    private static String syncHeader(FragmentActivity activity) {
+        return dialogHeader(activity, R.string.synchronization_dialog_title, R.id.text_synchronization_header);
+    }
+
+    /** Waits for the dialog's button, reads its header and presses the button. */
+    private static String dialogHeader(FragmentActivity activity, int tag, int header) {
+        DialogFragment[] dialog = new DialogFragment[1];
+        idleUntil(() -> {
+            dialog[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.getString(tag));
+            return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().findViewById(R.id.btn_positive).isShown();
+        });
+        String text = ((TextView) dialog[0].getDialog().findViewById(header)).getText().toString();
+        dialog[0].getDialog().findViewById(R.id.btn_positive).performClick();
+        idle();
+        return text;
+    }
+}
