@@ -3,6 +3,9 @@ package com.quaranix.spark;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -108,5 +111,23 @@ public abstract class AppTest {
         Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer()).create();
         get(SynchronizationService.class).commitTransactionBT_USB(gson.fromJson(json, MasterDataRequestBT_USB.class),
                 new Gson().fromJson(json, ApplicationDataRequestBT_USB.class));
+    }
+
+    /** Waits for the sync dialog's button, reads its header and presses the button. */
+    protected static String syncHeader(FragmentActivity activity) {
+        return dialogHeader(activity, R.string.synchronization_dialog_title, R.id.text_synchronization_header);
+    }
+
+    /** Waits for the dialog's button, reads its header and presses the button. */
+    protected static String dialogHeader(FragmentActivity activity, int tag, int header) {
+        DialogFragment[] dialog = new DialogFragment[1];
+        idleUntil(() -> {
+            dialog[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.getString(tag));
+            return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().findViewById(R.id.btn_positive).isShown();
+        });
+        String text = ((TextView) dialog[0].getDialog().findViewById(header)).getText().toString();
+        dialog[0].getDialog().findViewById(R.id.btn_positive).performClick();
+        idle();
+        return text;
     }
 }

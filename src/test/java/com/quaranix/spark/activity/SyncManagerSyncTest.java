@@ -201,21 +201,4 @@ public class SyncManagerSyncTest extends AppTest {
         idle();
         return start;
     }
-
-    private static String syncHeader(FragmentActivity activity) {
-        return dialogHeader(activity, R.string.synchronization_dialog_title, R.id.text_synchronization_header);
-    }
-
-    /** Waits for the dialog's button, reads its header and presses the button. */
-    private static String dialogHeader(FragmentActivity activity, int tag, int header) {
-        DialogFragment[] dialog = new DialogFragment[1];
-        idleUntil(() -> {
-            dialog[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.getString(tag));
-            return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().findViewById(R.id.btn_positive).isShown();
-        });
-        String text = ((TextView) dialog[0].getDialog().findViewById(header)).getText().toString();
-        dialog[0].getDialog().findViewById(R.id.btn_positive).performClick();
-        idle();
-        return text;
-    }
 }
