@@ -1,7 +1,6 @@
 package com.quaranix.spark.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +11,15 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import com.quaranix.spark.AppTest;
 import com.quaranix.spark.BuildConfig;
 import com.quaranix.spark.R;
 import com.quaranix.spark.SparkApplication;
-import com.quaranix.spark.activity.LoginActivity;
 import com.quaranix.spark.activity.StartupActivity;
 import com.quaranix.spark.activity.TestHardwareActivity;
-import com.quaranix.spark.event.TestCompleteEvent;
+import com.quaranix.spark.fragment.test.TestFragment;
 import com.quaranix.spark.host.WebService;
-import com.quaranix.spark.services.SparkHardwareService;
 import com.quaranix.spark.services.UserService;
-import com.quaranix.spark.tasks.TestTask;
-import com.squareup.otto.Subscribe;
+import com.quaranix.spark.workflow.WorkflowTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,40 +27,29 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12, J24: the developer menu (closed in this build, so opened directly) and the hardware test screen. */
-public class DeveloperMenuTest extends AppTest {
-    /** Keeps the reading of the ATP test task the test starts. */
-    static class Reading {
-        Integer value;
-
-        @Subscribe public void complete(TestCompleteEvent event) { value = event.getResult().getResultValue(); }
-    }
-
+public class DeveloperMenuTest extends WorkflowTest {
     static String started(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void developerMenuActionsWork() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int i = 0; i < 10; i++) login.findViewById(R.id.title_header_layout).performClick();
-        assertTrue(!BuildConfig.DEVELOPER_MENU_ENABLED && login.getSupportFragmentManager().getFragments().isEmpty());
+        login(101, 10);
+        for (int i = 0; i < 10; i++) main.findViewById(R.id.user).performClick();
+        assertTrue(!BuildConfig.DEVELOPER_MENU_ENABLED && fragment(HiddenDeveloperDialog.class) == null);
 
         HiddenDeveloperDialog menu = HiddenDeveloperDialog.newInstance();
-        menu.show(login.getSupportFragmentManager(), null);
+        menu.show(main.getSupportFragmentManager(), null);
         idle();
         Dialog dialog = menu.getDialog();
-
         ((TextView) dialog.findViewById(R.id.test_result_values)).setText("4000,15");
-        SparkHardwareService hardware = new SparkHardwareService();
-        hardware.setSparkService(luminometer);
-        Reading reading = new Reading();
-        menu.bus.register(reading);
-        new TestTask(menu.bus, hardware, menu.resultService).execute();
-        idleUntil(() -> reading.value != null);
-        assertEquals(4000, (int) reading.value);
+        openPlan("North Daily Hygiene");
+        startTest();
+        assertEquals("4000 RLU", text(TestFragment.class, R.id.test_value));
+        assertEquals(4000f, results().getCurrentResult().getValue(), 0);
 
-        SharedPreferences prefs = login.getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
-        prefs.edit().putString("OrganizationName", "Riverside Foods").apply();
+        SharedPreferences prefs = main.getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
+        assertTrue(prefs.contains("OrganizationName"));
         dialog.findViewById(R.id.reset_db).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -74,7 +58,7 @@ public class DeveloperMenuTest extends AppTest {
         WebService webService = WebService.start();
         dialog.findViewById(R.id.web_service_setup).performClick();
         idle();
-        assertTrue(login.getSupportFragmentManager().findFragmentByTag(login.getString(R.string.web_service_setup)) instanceof WebServiceSetupDialog);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.web_service_setup)) instanceof WebServiceSetupDialog);
         AlertDialog setup = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) setup.findViewById(R.id.host_name)).setText("127.0.0.1");
         ((TextView) setup.findViewById(R.id.common_services_port_number)).setText(Integer.toString(webService.commonPort));
@@ -88,9 +72,9 @@ public class DeveloperMenuTest extends AppTest {
         assertEquals(4, get(UserService.class).countUsers());
 
         dialog.findViewById(R.id.go_to_startup_activity).performClick();
-        assertEquals(StartupActivity.class.getName(), started(login));
+        assertEquals(StartupActivity.class.getName(), started(main));
         dialog.findViewById(R.id.go_to_hw_activity).performClick();
-        assertEquals(TestHardwareActivity.class.getName(), started(login));
+        assertEquals(TestHardwareActivity.class.getName(), started(main));
     }
 
     @Test
