@@ -12,12 +12,18 @@ import com.google.gson.GsonBuilder;
 import com.quaranix.spark.deserializer.DateDeserializer;
 import com.quaranix.spark.host.Host;
 import com.quaranix.spark.host.Luminometer;
+import com.quaranix.spark.model.Result;
+import com.quaranix.spark.model.SamplePlan;
+import com.quaranix.spark.model.TestRun;
+import com.quaranix.spark.model.TestType;
+import com.quaranix.spark.model.User;
 import com.quaranix.spark.model.rest.applicationdata.ApplicationDataRequestBT_USB;
 import com.quaranix.spark.model.rest.masterdata.MasterDataRequestBT_USB;
 import com.quaranix.spark.services.CommentService;
 import com.quaranix.spark.services.LocationService;
 import com.quaranix.spark.services.ResultService;
 import com.quaranix.spark.services.SamplePlanService;
+import com.quaranix.spark.services.SparkSQLiteOpenHelper;
 import com.quaranix.spark.services.SynchronizationService;
 import com.quaranix.spark.services.TestMethodService;
 import com.quaranix.spark.services.TestPointService;
@@ -35,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Scanner;
@@ -111,6 +118,24 @@ public abstract class AppTest {
         Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer()).create();
         get(SynchronizationService.class).commitTransactionBT_USB(gson.fromJson(json, MasterDataRequestBT_USB.class),
                 new Gson().fromJson(json, ApplicationDataRequestBT_USB.class));
+    }
+
+    /** Alice's ATP readings on plan 2: 120 RLU on the slicer blade, 600 on the conveyor. */
+    protected static TestRun takeReadings(User alice, SparkSQLiteOpenHelper helper) throws Exception {
+        get(UserService.class).setLoggedInUser(alice);
+        ResultService results = get(ResultService.class);
+        SamplePlan plan = get(SamplePlanService.class).getSamplePlan(2L, helper);
+        results.isSamplePlanRandomOrUnplanned(plan);
+        results.setIsNewTestRun(true);
+        TestRun run = get(TestRunService.class).persistNewTestRunForTestPointsInSamplePlan(plan, alice, null);
+        for (Result result : new ArrayList<>(results.getResultList())) {
+            if (result.getTestType() == TestType.ATP) {
+                result.setValue(result.getTestPoint().getId() == 1001 ? 120 : 600);
+                result.setResultStatus(results.evaluateResult(result));
+                results.stampResult(result);
+            }
+        }
+        return run;
     }
 
     /** Waits for the sync dialog's button, reads its header and presses the button. */

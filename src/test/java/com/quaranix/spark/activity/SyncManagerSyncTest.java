@@ -153,24 +153,6 @@ public class SyncManagerSyncTest extends AppTest {
         return task.get();
     }
 
-    /** Alice's ATP readings on plan 2: 120 RLU on the slicer blade, 600 on the conveyor. */
-    private static TestRun takeReadings(User alice, SparkSQLiteOpenHelper helper) throws Exception {
-        get(UserService.class).setLoggedInUser(alice);
-        ResultService results = get(ResultService.class);
-        SamplePlan plan = get(SamplePlanService.class).getSamplePlan(2L, helper);
-        results.isSamplePlanRandomOrUnplanned(plan);
-        results.setIsNewTestRun(true);
-        TestRun run = get(TestRunService.class).persistNewTestRunForTestPointsInSamplePlan(plan, alice, null);
-        for (Result result : new ArrayList<>(results.getResultList())) {
-            if (result.getTestType() == TestType.ATP) {
-                result.setValue(result.getTestPoint().getId() == 1001 ? 120 : 600);
-                result.setResultStatus(results.evaluateResult(result));
-                results.stampResult(result);
-            }
-        }
-        return run;
-    }
-
     /** Value, status (1 pass, 3 fail) and test point of each result the sync manager collected. */
     private static String readings(SyncManager pc) {
         List<String> readings = new ArrayList<>();

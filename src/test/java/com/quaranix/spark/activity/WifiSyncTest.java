@@ -72,19 +72,7 @@ public class WifiSyncTest extends AppTest {
         assertEquals(2, server.received("UpdateDeviceSyncDetail").get(0).get("syncMode").getAsInt());
 
         // Alice takes two ATP readings on plan 2 (its visual test stays unrun), then syncs from Settings.
-        get(UserService.class).setLoggedInUser(alice);
-        ResultService results = get(ResultService.class);
-        SamplePlan plan = get(SamplePlanService.class).getSamplePlan(2L, helper);
-        results.isSamplePlanRandomOrUnplanned(plan);
-        results.setIsNewTestRun(true);
-        TestRun run = get(TestRunService.class).persistNewTestRunForTestPointsInSamplePlan(plan, alice, null);
-        for (Result result : new ArrayList<>(results.getResultList())) {
-            if (result.getTestType() == TestType.ATP) {
-                result.setValue(result.getTestPoint().getId() == 1001 ? 120 : 600);
-                result.setResultStatus(results.evaluateResult(result));
-                results.stampResult(result);
-            }
-        }
+        TestRun run = takeReadings(alice, helper);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.swapper).performClick();
         idle();
