@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,12 +15,8 @@ import com.quaranix.spark.R;
 import com.quaranix.spark.host.Host;
 import com.quaranix.spark.host.WebService;
 import com.quaranix.spark.model.Result;
-import com.quaranix.spark.model.SamplePlan;
 import com.quaranix.spark.model.TestRun;
-import com.quaranix.spark.model.TestType;
 import com.quaranix.spark.model.User;
-import com.quaranix.spark.services.ResultService;
-import com.quaranix.spark.services.SamplePlanService;
 import com.quaranix.spark.services.SparkSQLiteOpenHelper;
 import com.quaranix.spark.services.TestRunService;
 import com.quaranix.spark.services.UserService;
@@ -36,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /** J4: Wi-Fi sync with the organisation's web service (the WebService stand-in), from its three starts. */
