@@ -7,6 +7,7 @@ package com.quaranix.spark.navigation;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -26,5 +27,11 @@ public class SwappableFragmentViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return pages.size();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Pages keep their views once made: they register on the bus in onCreateView and
+        // unregister only in onDestroy, so a detached page must not build its view again.
     }
 }

@@ -111,9 +111,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeSet;
@@ -901,7 +903,11 @@ public class SynchronizationService {
             }
             locationService.createOrUpdateLocation(cacheLocation, sparkSQLiteOpenHelper);
         }
-        // Delete all users before caching them again.
+        // Keep each user's login count, then delete all users before caching them again.
+        Map<Long, Long> loginCounts = new HashMap<>();
+        for (User user : userService.getAllUsers(sparkSQLiteOpenHelper)) {
+            loginCounts.put(user.get_id(), user.getLoginCount());
+        }
         userService.deleteAllUser(sparkSQLiteOpenHelper);
         // Cache users and assigned locations.
         for (UserDetail userDetail : applicationDataResponse.getUserDetails()) {
@@ -911,7 +917,7 @@ public class SynchronizationService {
             cacheUser.setPasscode(String.format("%04d", userDetail.getUserPin()));
             cacheUser.setLanguage(userDetail.getLanguage());
             cacheUser.setActive(userDetail.getStatus() == 1);
-            cacheUser.setLoginCount(userService.isUserExistsGetCount(userDetail.getUserId(), sparkSQLiteOpenHelper));
+            cacheUser.setLoginCount(loginCounts.containsKey(userDetail.getUserId()) ? loginCounts.get(userDetail.getUserId()) : 0);
             switch (userDetail.getLuminometerReset()) {
                 case 1:
                     cacheUser.setResetPermission(Permission.Edit);

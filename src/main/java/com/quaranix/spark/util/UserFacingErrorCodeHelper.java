@@ -28,7 +28,7 @@ public class UserFacingErrorCodeHelper {
 		// The first three case groups all give the same restart message; only 123, 15, 16, 8, 9,
 		// 29, 32 and 126 have their own resource.
 		switch (errorCode) {
-		case R.dimen.navigation_separator_vertical_padding:
+		case R.string.luminometer_error:
 		case 100:
 		case 99:
 		case 17:

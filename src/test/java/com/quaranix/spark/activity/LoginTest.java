@@ -166,9 +166,15 @@ public class LoginTest extends AppTest {
         pick(spinner, "Alice Moreau");
         enter(controller.get().findViewById(R.id.keypad), "1111");
         controller.pause().stop().destroy();
-        spinner = login().get().findViewById(R.id.spinner);
-        assertEquals(Arrays.asList("Recent user", "Alice Moreau", "Frequent users (1)", "Bram Jansen", "All users (3)", "Alice Moreau",
-                "Bram Jansen", "Chen Wei", "Default User"), rows(spinner));
+        List<String> afterTwoLogins = Arrays.asList("Recent user", "Alice Moreau", "Frequent users (1)", "Bram Jansen", "All users (3)",
+                "Alice Moreau", "Bram Jansen", "Chen Wei", "Default User");
+        controller = login();
+        assertEquals(afterTwoLogins, rows(controller.get().findViewById(R.id.spinner)));
+
+        // The next sync of the data file keeps each user's login count.
+        controller.pause().stop().destroy();
+        storeUsersWithoutLocations(true);
+        assertEquals(afterTwoLogins, rows(login().get().findViewById(R.id.spinner)));
     }
 
     @Test

@@ -83,6 +83,13 @@ public class DiagnosticDialogTest extends AppTest {
     }
 
     @Test
+    public void replyThatCannotBeParsedShowsTheRestartText() {
+        System.setProperty("spark.diagnostic", "Error:x9");
+        SyncStarterActivity start = startScreen();
+        assertEquals(start.getString(R.string.diagnostic_error_restart), text(answered()[1]));
+    }
+
+    @Test
     public void calibrationCheckInSettingsTicksThenOffersRetryOnlyAndTheThirdRetryReboots() {
         System.setProperty("spark.diagnostic", "Success:0,Error:9,Error:9,Error:9");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quaranix.spark.AppTest;
@@ -108,12 +109,21 @@ public class ResetTest extends AppTest {
     }
 
     @Test
-    public void userWhoseResetPermissionIsNoAccessIsTurnedAway() throws Exception {
+    public void userWhoseResetPermissionIsNoAccessIsTurnedAwayAndGoesBackToSettings() throws Exception {
         MainActivity main = openReset("Chen Wei");
         main.findViewById(R.id.settings_factory_reset).performClick();
         idle();
-        assertEquals(main.getString(R.string.permission_no_access), title(ShadowDialog.getLatestDialog()));
+        Dialog noAccess = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.permission_no_access), title(noAccess));
         assertEquals(4, get(UserService.class).countUsers());
         assertTrue(luminometer.calls.isEmpty());
+
+        noAccess.findViewById(R.id.btn_positive_got_it).performClick();
+        ((View) main.findViewById(R.id.settings_factory_reset).getParent()).findViewById(R.id.left).performClick();
+        idle();
+        assertTrue(main.findViewById(R.id.settings_reset).isShown());
+        main.findViewById(R.id.settings_reset).performClick();
+        idle();
+        assertTrue(main.findViewById(R.id.settings_factory_reset).isShown());
     }
 }
