@@ -118,10 +118,16 @@ public class SparkApplication extends Application {
             File backupDB = new File(sd, "SparkDBExternal.db");
             if (currentDB.exists()) {
                 FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try {
+                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                    try {
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        dst.close();
+                    }
+                } finally {
+                    src.close();
+                }
                 //Delete db file from Application\databases
                 currentDB.delete();
             }
