@@ -118,8 +118,10 @@ public class LoginActivity    extends BaseActivity
         try {
             if(locationUserMappingService.isLocationUserMappingAvailable() &&  locationService.getLocationActiveCount()) {
                 loadSectionSelectionLayout();
-                OrganisationFragment organisationFragment = new OrganisationFragment();
-                addingFragments(null,organisationFragment);
+                if (getAssociatedFragment(OrganisationFragment.class.getSimpleName()) == null) {
+                    OrganisationFragment organisationFragment = new OrganisationFragment();
+                    addingFragments(null,organisationFragment);
+                }
             } else {
                 titleHeader.setVisibility(View.VISIBLE);
                 loadConfigurationAndUsers();
@@ -330,6 +332,12 @@ public class LoginActivity    extends BaseActivity
 
         @Override
         protected Boolean doInBackground(Void... params) {
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean aBoolean) {
+            super.onPostExecute(aBoolean);
             String[] locArr = LocaleHelper.toAndroidLocaleName(mSelectedUser.getLanguage());
             Locale locale = new Locale(locArr[0],locArr[1]);
             //set the default locale
@@ -339,12 +347,6 @@ public class LoginActivity    extends BaseActivity
             //set the locale to the new configuration
             config.locale = locale;
             getResources().updateConfiguration(config,getResources().getDisplayMetrics());
-            return true;
-        }
-
-        @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
             startActivity(intent);
             progressDialog.dismiss();
@@ -495,7 +497,8 @@ public class LoginActivity    extends BaseActivity
                       userListArraylist.addAll(frequentUserList);
                   }
                   if (userListVal.size()<=2  && isActive){
-                      userListArraylist.add(userListVal.get(1));
+                      long recentId = sharedPreferences.getLong("RecentLoginID", 1);
+                      userListArraylist.add(userListVal.get(1).get_id() == recentId ? userListVal.get(0) : userListVal.get(1));
                   }else{
                       userListArraylist.add(getApplicationContext().getResources().getString(R.string.all_users,
                               userListVal.size()-1));
