@@ -417,7 +417,7 @@ public class SettingsConfiguration extends BaseActivity {
     {
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        if (editHostname.length() > 2) {
+        if (hostName.length() >= 2 || hostName.equals(defaultHostname)) {
             editor.putString("HostNameSetting", hostName);
         }
         editor.apply();
@@ -548,6 +548,8 @@ public class SettingsConfiguration extends BaseActivity {
                     setBtnEnableState(btnFooter, true );
 
                 }else{
+                    layoutEndView.setVisibility(View.GONE);
+                    layoutSettings.setVisibility(View.VISIBLE);
                     layoutAddLuminometer.setVisibility(View.GONE);
                     layoutTestConnection.setVisibility(View.VISIBLE);
                     btnFooter.setText(getString(R.string.test_connection));
