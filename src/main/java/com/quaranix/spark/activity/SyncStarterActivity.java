@@ -415,6 +415,7 @@ public class SyncStarterActivity extends BaseActivity {
         int syncPreference = sharedPreferences.getInt("SyncPreference", 0);
         if (syncPreference == 3) {
             intentToLoginActivity();
+            return;
         }
         else if (syncPreference != 0 && !SparkApplication.usbConnected) {
             if (syncPreference == 2) {
@@ -486,8 +487,10 @@ public class SyncStarterActivity extends BaseActivity {
     @Subscribe
     public void onListItemClicked(ListActivityClicked event) {
         Log.v(TAG, "onListItemClicked(" + event + ")");
-        bluetoothDialog.dismiss();
-        bluetoothDialog = null;
+        if (bluetoothDialog != null) {
+            bluetoothDialog.dismiss();
+            bluetoothDialog = null;
+        }
 
         showSynchronizationDialog();
     }
@@ -530,11 +533,12 @@ public class SyncStarterActivity extends BaseActivity {
 
                     try {
                         // Each received chunk goes to the sync service; an SQLException is printed
-                        // and the handler keeps running.
+                        // and reported as a synchronization error.
                         synchronizationService.processDataBT_USB(mReadMessage);
                     }
                     catch (SQLException e) {
                         e.printStackTrace();
+                        synchronizationService.postEventToMainThread(new SynchronizationErrorEvent());
                     }
                     break;
                 case 4:
