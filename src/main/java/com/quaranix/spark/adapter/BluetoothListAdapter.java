@@ -109,7 +109,8 @@ public class BluetoothListAdapter extends BaseAdapter {
 
 	public void clearData() {
 		mData.clear();
-
+		mSeparatorsSet.clear();
+		notifyDataSetChanged();
 	}
 
 	@Override
