@@ -27,7 +27,6 @@ import com.quaranix.spark.viewholder.ResultViewHolder;
 import java.util.List;
 import java.util.TimeZone;
 
-import org.joda.time.DateTimeUtils;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -148,8 +147,8 @@ public class RecyclerViewResultsAdapter extends RecyclerView.Adapter<ResultViewH
                 break;
         }
 
-        // When either the timestamp or the user is null, neither the date text nor the technician
-        // text is written in this call.
+        // When either the timestamp or the user is null, both the date text and the technician
+        // text are cleared in this call.
         if (result.getDateTime() != null && result.getUser() != null) {
 
             if (result.getAndroidTimeZoneName() != null && result.getAndroidTimeZoneName().length() > 0) {
@@ -164,9 +163,9 @@ public class RecyclerViewResultsAdapter extends RecyclerView.Adapter<ResultViewH
                 }
                 else {
                     // Joda's forID throws IllegalArgumentException for an ID it does not know. The
-                    // name key is taken at the current instant, not at the result's time, so the
-                    // standard or daylight label reflects now.
-                    String shortName = DateTimeZone.forID(result.getAndroidTimeZoneName()).getNameKey(DateTimeUtils.currentTimeMillis());
+                    // name key is taken at the result's time, so the standard or daylight label
+                    // matches when the result was recorded.
+                    String shortName = DateTimeZone.forID(result.getAndroidTimeZoneName()).getNameKey(result.getDateTime().getMillis());
                     // The sign after "GMT" is swapped, so "GMT+05:00" is shown as "GMT-05:00" and
                     // "GMT-05:00" as "GMT+05:00".
                     if (shortName.startsWith("GMT+")) {
@@ -187,6 +186,10 @@ public class RecyclerViewResultsAdapter extends RecyclerView.Adapter<ResultViewH
             }
 
             holder.technician.setText(result.getUser().getName());
+        }
+        else {
+            holder.dateTime.setText("");
+            holder.technician.setText("");
         }
 
 
