@@ -115,15 +115,20 @@ public class AboutDialog extends DialogFragment {
             Log.e(TAG,e.getMessage());
             bus.post(new ErrorEvent(R.string.error_contact_support));
         }
+        java.lang.Process process = null;
         try {
             // Runs getprop as a separate process and reads only the first line of its output; a
             // null line is passed to setText unchanged.
-            java.lang.Process process = Runtime.getRuntime().exec(new String[]{"/system/bin/getprop", VERSION_KEY_NAME});
+            process = Runtime.getRuntime().exec(new String[]{"/system/bin/getprop", VERSION_KEY_NAME});
             BufferedReader response = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String versionCode = response.readLine();
             linuxOSText.setText(versionCode);
         } catch (IOException e) {
             bus.post(new ErrorEvent(R.string.error_contact_support));
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         try {
             // Each hardware call has its own NullPointerException handler, so a null reply only
@@ -174,7 +179,7 @@ public class AboutDialog extends DialogFragment {
         }catch (RemoteException e){
             // Reached when the remote service call fails; the remaining hardware fields keep their
             // layout text.
-            Log.e(TAG,e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             bus.post(new ErrorEvent(R.string.error_contact_support));
         }
 
