@@ -2,8 +2,8 @@
  * Lets the user set screen brightness with a seek bar whose value is written straight to system
  * settings, switching brightness to manual mode on every change. The activity injects the bus in
  * onActivityCreated. onStart registers this fragment on the bus and launches a LockoutTask on it.
- * onLockoutPeriodElapsed closes the dialog when the matching event arrives. onStop unregisters, so
- * events posted while the fragment is stopped do not reach it.
+ * onLockoutPeriodElapsed closes the dialog when the matching event arrives. onStop unregisters and
+ * cancels that task, so events posted while the fragment is stopped do not reach it.
  */
 package com.quaranix.spark.dialog;
 
@@ -42,6 +42,8 @@ public class BrightnessDialog extends DialogFragment implements SeekBar.OnSeekBa
 
 	@Inject
 	Bus bus;
+
+	private LockoutTask lockoutTask;
 	
 	/**
 	 * Takes no arguments, so the dialog has no state to restore.
@@ -64,9 +66,10 @@ public class BrightnessDialog extends DialogFragment implements SeekBar.OnSeekBa
 		super.onStart();
 		Log.v(TAG, "onStart()");
 		bus.register(this);
-		// Every onStart launches another LockoutTask. Nothing here cancels the tasks started
-		// earlier. Off the serial executor, so its 120 s wait holds up no other task of the app.
-		new LockoutTask(bus).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+		// Every onStart launches another LockoutTask, and onStop cancels it.
+		// Off the serial executor, so its 120 s wait holds up no other task of the app.
+		lockoutTask = new LockoutTask(bus);
+		lockoutTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@Override
@@ -74,6 +77,10 @@ public class BrightnessDialog extends DialogFragment implements SeekBar.OnSeekBa
 		super.onStop();
 		Log.v(TAG, "onStop()");
 		bus.unregister(this);
+		if (lockoutTask != null) {
+			lockoutTask.cancel(true);
+			lockoutTask = null;
+		}
 
 	}
 
