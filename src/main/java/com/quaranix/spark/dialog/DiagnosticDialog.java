@@ -1,10 +1,12 @@
 /*
  * Runs a hardware diagnostic in a progress dialog and switches the same view to a success or error
- * state in response to bus events. The dialog registers on the Otto bus in onStart, resets its
- * views and starts a DiagnosticTask with the bus and hardware service, then unregisters in onStop.
+ * state in response to bus events. The dialog registers on the Otto bus in onStart and, unless a
+ * result is shown or its task still runs, resets its views and starts a DiagnosticTask with the bus
+ * and hardware service; it unregisters in onStop.
  * Static fields keep at most one live instance and remember which screen opened it; from
  * SyncStarterActivity an error offers retry or continue, elsewhere only retry. The keep-screen-on
- * flag is set on the start event and cleared on completion and on stop, and
+ * flag is set on the start event (and again in onStart while the task runs) and cleared on
+ * completion and on stop, and
  * SyncStarterActivity.skipErrorcode holds the error code the user may continue past, or 0.
  */
 package com.quaranix.spark.dialog;
@@ -80,6 +82,8 @@ public class DiagnosticDialog extends DialogFragment {
     @SuppressLint("StaticFieldLeak")
     private static DiagnosticDialog diagnosticDialog = null;
     ProgressBar progressBar;
+    private DiagnosticTask diagnosticTask;
+    private boolean resultShown = false;
     /**
      * Static, so every instance reads the route given to the most recent newInstance call.
      */
@@ -147,6 +151,15 @@ public class DiagnosticDialog extends DialogFragment {
         // while the dialog is started.
         bus.register(this);
 
+        // A shown result or a task still running is kept as it is when the dialog starts again.
+        if (resultShown) {
+            return;
+        }
+        if (diagnosticTask != null && diagnosticTask.getStatus() != AsyncTask.Status.FINISHED) {
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            return;
+        }
+
         // Animates the bar from 0 to 100 over 7000 ms whatever the task is doing; the completion
         // and error handlers clear the animation and jump to 100.
         ProgressBarAnimation progressBarAnimation = new ProgressBarAnimation(progressBar,
@@ -157,8 +170,8 @@ public class DiagnosticDialog extends DialogFragment {
 
         // hide and set the visibility for diagnostic dialog
         imageDiagnostic.setVisibility(View.GONE);
-        // Each onStart, including one after the app returns to the foreground, resets the views to
-        // the waiting state and starts a new task.
+        // An onStart with no result shown and no task running resets the views to the waiting
+        // state and starts a new task.
         layoutBottomBtn.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         pleaseWaitTextView.setVisibility(View.VISIBLE);
@@ -169,7 +182,7 @@ public class DiagnosticDialog extends DialogFragment {
         pleaseWaitTextView.setText(getString(R.string.please_wait));
 
         // Start the Diagnostic procedure on the thread pool executor
-        DiagnosticTask diagnosticTask = new DiagnosticTask(bus, sparkHardwareService);
+        diagnosticTask = new DiagnosticTask(bus, sparkHardwareService);
         // The thread pool executor lets the task run alongside other AsyncTasks rather than
         // queueing on the serial default; the cast avoids an ambiguous varargs call.
         diagnosticTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
@@ -207,6 +220,7 @@ public class DiagnosticDialog extends DialogFragment {
     @Subscribe
     public void onDiagnosticComplete(DiagnosticCompleteEvent event) {
         Log.v(TAG, "onDiagnosticComplete(" + event + ")");
+        resultShown = true;
         progressBar.clearAnimation();
         progressBar.setProgress(100);
         // A completed run leaves no error code to continue past.
@@ -251,6 +265,7 @@ public class DiagnosticDialog extends DialogFragment {
         Log.v(TAG, "onDiagnosticErrorEvent(" + event + ")");
 
         Log.e(TAG, "Luminometer error: " + event.getErrorCode());
+        resultShown = true;
 
         progressBar.clearAnimation();
         // Stops the timed animation early and shows it full before hiding it.
