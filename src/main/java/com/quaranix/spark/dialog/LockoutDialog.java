@@ -86,6 +86,7 @@ public class LockoutDialog extends DialogFragment {
 
         // With no buttons, the dialog is set non-cancelable and ignores outside touches, and it
         // closes through dismiss in onLockoutPeriodElapsed.
+        setCancelable(false);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
