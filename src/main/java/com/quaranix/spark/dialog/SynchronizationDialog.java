@@ -453,6 +453,8 @@ public class SynchronizationDialog extends DialogFragment {
                             }
                         } catch (SQLException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), R.string.error_contact_support, Toast.LENGTH_LONG).show();
+                            dismiss();
                         }
                     }
                 }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
