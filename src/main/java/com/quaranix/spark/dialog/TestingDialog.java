@@ -47,7 +47,7 @@ public class TestingDialog extends DialogFragment
         // around the dialog.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        alertDialog.setCancelable(false);
+        setCancelable(false);
         // A touch outside the window does not close it.
         alertDialog.setCanceledOnTouchOutside(false);
 
