@@ -67,6 +67,7 @@ public class UserOptionDialog extends DialogFragment {
 
     public static UserOptionDialog newInstance( TextView parentListTextView ) {
         UserOptionDialog dialog = new UserOptionDialog();
+        dialog.parentListTextView = parentListTextView;
         return dialog;
     }
 
