@@ -3,8 +3,9 @@
  * name and two port numbers) and keeps them in the "SparkPreferences" shared preferences, opened
  * in mode 0 (MODE_PRIVATE). onCreateDialog inflates the layout, binds the views through
  * ButterKnife and then fills them from the stored values. Each radio button, and each field's Done
- * action, writes its own value straight back. The OK button saves host and ports together, asks
- * sparkRestService to rebuild the service and then calls an optional caller listener. Bus and
+ * action, writes its own value straight back. The OK button saves the keystore path, and host and
+ * ports together, asks sparkRestService to rebuild the service and then calls an optional caller
+ * listener. Bus and
  * sparkRestService come from the activity's injector in onActivityCreated, and bus registration is
  * tied to onStart and onStop.
  */
@@ -191,13 +192,13 @@ public class WebServiceSetupDialog extends DialogFragment {
     }
 
     /**
-     * Integer.parseInt reads the typed text, so an empty or non-numeric entry throws
-     * NumberFormatException before anything is committed.
+     * Integer.parseInt reads the typed text. An empty entry is ignored, and a non-numeric entry
+     * throws NumberFormatException before anything is committed.
      */
     @OnEditorAction(R.id.common_services_port_number)
     public boolean onCommonServicesPortNumberEditorAction(TextView v, int actionId, KeyEvent event) {
 
-        if (actionId == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && v.getText().length() > 0) {
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("CommonServicesPortNumberSetting", Integer.parseInt(v.getText().toString()));
@@ -209,7 +210,7 @@ public class WebServiceSetupDialog extends DialogFragment {
     @OnEditorAction(R.id.device_services_port_number)
     public boolean onDeviceServicesPortNumberEditorAction(TextView v, int actionId, KeyEvent event) {
 
-        if (actionId == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && v.getText().length() > 0) {
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("DeviceServicesPortNumberSetting", Integer.parseInt(v.getText().toString()));
@@ -311,10 +312,14 @@ public class WebServiceSetupDialog extends DialogFragment {
      * Writes host and both ports in one commit, and only when all three fields are non-empty;
      * otherwise nothing is saved. Example: host "a" with ports "9003" and "" saves nothing. The
      * length check keeps Integer.parseInt from getting empty text, but non-numeric text would
-     * still throw. Keystore path and trust type are not written here; their own handlers store
-     * them.
+     * still throw. The keystore path is written separately, whatever the other fields hold; trust
+     * type is not written here, its own handlers store it.
      */
     private void saveSettings() {
+
+        SharedPreferences.Editor keyStoreEditor = getActivity().getSharedPreferences("SparkPreferences", 0).edit();
+        keyStoreEditor.putString("KeyStoreFilePathSetting", keyStoreFilePath.getText().toString());
+        keyStoreEditor.commit();
 
         if (hostName.getText().toString().length() > 0 && commonServicesPortNumber.getText().toString().length() > 0 &&
                 deviceServicesPortNumber.getText().toString().length() > 0) {
