@@ -43,8 +43,8 @@ public class WelcomeDialog extends DialogFragment {
     @Inject Bus bus;
     private Dialog dialog;
     /**
-     * Shared across all instances and pointing at the last dialog made by newInstance; it is only
-     * reset inside newInstance.
+     * Shared across all instances and pointing at the last dialog made by newInstance; it is reset
+     * inside newInstance and when that dialog is destroyed.
      */
     private static WelcomeDialog welcomeDialog;
 
@@ -57,7 +57,9 @@ public class WelcomeDialog extends DialogFragment {
         // Dismissing the earlier instance first means at most one dialog from this factory is open
         // at a time.
         if (welcomeDialog != null) {
-            welcomeDialog.dismiss();
+            if (welcomeDialog.getFragmentManager() != null) {
+                welcomeDialog.dismiss();
+            }
             welcomeDialog = null;
         }
 
@@ -137,6 +139,14 @@ public class WelcomeDialog extends DialogFragment {
         super.onStop();
         Log.v(TAG, "onStop()");
         bus.unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (welcomeDialog == this) {
+            welcomeDialog = null;
+        }
     }
 
 }
