@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import com.quaranix.spark.R;
 import com.quaranix.spark.activity.BaseActivity;
 import com.quaranix.spark.activity.SyncStarterActivity;
+import com.quaranix.spark.event.ErrorEvent;
 import com.quaranix.spark.event.ShowSettingsFragmentEvent;
 import com.quaranix.spark.model.Permission;
 import com.quaranix.spark.model.User;
@@ -76,6 +77,10 @@ public class ResetFragment extends BaseFragment {
      * fragment creation; it stays null if that lookup throws.
      */
     private User LoggedInUser;
+    /**
+     * Set by resetAllResultsTables once the result tables are wiped.
+     */
+    private boolean resultsTablesReset;
     /**
      * These fields are filled by ResetFragment$$InjectAdapter when onCreate calls inject, so they
      * are null before that call.
@@ -163,8 +168,8 @@ public class ResetFragment extends BaseFragment {
             // permission with more than one user, or NoAccess permission with exactly one user.
             // For example, Edit with one user, or NoAccess with three users, both fall through to
             // the no-access dialog.
-            if (LoggedInUser.getResetPermission().equals(Permission.Edit) && userService.countUsers() > 1 || LoggedInUser.getResetPermission()
-                    .equals(Permission.NoAccess) && userService.countUsers() == 1) {
+            if (LoggedInUser != null && (LoggedInUser.getResetPermission().equals(Permission.Edit) && userService.countUsers() > 1 || LoggedInUser.getResetPermission()
+                    .equals(Permission.NoAccess) && userService.countUsers() == 1)) {
 
                 // Unsynced results add an extra warning dialog whose proceed_to_delete label leads
                 // on to the normal delete confirmation.
@@ -189,8 +194,8 @@ public class ResetFragment extends BaseFragment {
         Log.v(TAG, "onFactoryResetClicked()");
         try {
             // Same permission rule as onAllDeleteClicked, with the same operator precedence.
-            if (LoggedInUser.getResetPermission().equals(Permission.Edit) && userService.countUsers() > 1 || LoggedInUser.getResetPermission()
-                    .equals(Permission.NoAccess) && userService.countUsers() == 1) {
+            if (LoggedInUser != null && (LoggedInUser.getResetPermission().equals(Permission.Edit) && userService.countUsers() > 1 || LoggedInUser.getResetPermission()
+                    .equals(Permission.NoAccess) && userService.countUsers() == 1)) {
                 // Unsynced results add one step: proceed_to_reset leads to the reset dialog, which
                 // in turn leads to a final reset_now confirmation.
                 if (synchronizationService.countUnsyncedResults() > 0) {
@@ -215,6 +220,7 @@ public class ResetFragment extends BaseFragment {
         // The deletion is written to history first, then the result tables are cleared through the
         // same helper.
         SparkSQLiteOpenHelper sqliteOpenHelper = null;
+        resultsTablesReset = false;
         try {
             // getLoggedInUser is queried again here instead of reading LoggedInUser, so the log
             // and history use the service's current user.
@@ -222,6 +228,7 @@ public class ResetFragment extends BaseFragment {
             sqliteOpenHelper = new SparkSQLiteOpenHelper(getActivity(), bus);
             resultService.executeDeleteResultHistory(sqliteOpenHelper, sdf.format(new Date()), userService.getLoggedInUser(), "DeleteAllResults");
             sqliteOpenHelper.resetAllResultsTables();
+            resultsTablesReset = true;
         } catch (Exception exception) {
             Log.e("Error", exception.toString());
         }
@@ -259,8 +266,8 @@ public class ResetFragment extends BaseFragment {
             // details.
             String myVersionName = getActivity().getPackageManager().getPackageInfo(
                     getActivity().getApplicationContext().getPackageName(), 0).versionName;
-            // apply writes asynchronously and returns at once.
-            sharedPreferences.edit().putString("VersionName", myVersionName).apply();
+            // commit writes synchronously before returning.
+            sharedPreferences.edit().putString("VersionName", myVersionName).commit();
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, e.getMessage());
             e.printStackTrace();
@@ -371,9 +378,13 @@ public class ResetFragment extends BaseFragment {
                     customAlertDialog(getString(R.string.delete_all_results), getString(R.string.delete_all_results_msg), getString(R.string.delete));
                 } else if (btnPositive.getText().equals(getString(R.string.delete))) {
 
-                    // The flag is saved and the screen replaced even if the wipe failed, because
-                    // resetAllResultsTables only logs its errors.
+                    // The flag is saved and the screen replaced only if the wipe succeeded; a
+                    // failed wipe shows the error instead.
                     resetAllResultsTables();
+                    if (!resultsTablesReset) {
+                        bus.post(new ErrorEvent(R.string.error_contact_support));
+                        return;
+                    }
                     sharedPreferences.edit().putBoolean("ResetAllResults", true).apply();
                     Intent i = new Intent(getActivity(), SyncStarterActivity.class);
                     ResetFragment.this.startActivity(i);
@@ -388,7 +399,7 @@ public class ResetFragment extends BaseFragment {
                     // The ResetToDefault flag is written after factoryReset, whose preference
                     // clearing would otherwise remove it.
                     factoryReset();
-                    sharedPreferences.edit().putBoolean("ResetToDefault", true).apply();
+                    sharedPreferences.edit().putBoolean("ResetToDefault", true).commit();
                     try {
                         // If the reboot call fails, the data has already been reset; the failure
                         // is only logged and the user stays on this screen.
