@@ -254,8 +254,8 @@ public class ListViewFragment extends BaseFragment {
     @OnClick(R.id.start_test) public void onStartTestClicked() {
         Log.v(TAG, "onStartTestClicked()");
         // Opens the first result of the list most recently loaded by a refresh task, then asks
-        // listeners to rebuild the navigation buttons; an empty list only logs.
-        if (lvResultData.size() > 0) {
+        // listeners to rebuild the navigation buttons; a missing or empty list only logs.
+        if (lvResultData != null && lvResultData.size() > 0) {
             workflowService.viewResult(lvResultData.get(0).get_id());
             bus.post(new SetupNavigationButtonsEvent());
         } else {
@@ -471,8 +471,8 @@ public class ListViewFragment extends BaseFragment {
 
     /**
      * Builds the counts for the in-memory path on RefreshAdapterTwoAsyncTask's background thread.
-     * The total comes from the lvResultData field, which the caller sets to the same list just
-     * before. The status counts come from the string-returning helper and are parsed back to long.
+     * The total is the size of the given list. The status counts come from the string-returning
+     * helper and are parsed back to long.
      * Date formatting matches the query-based version; on SQLException the partly filled model is
      * returned.
      */
@@ -484,7 +484,7 @@ public class ListViewFragment extends BaseFragment {
         try {
             TestRun currentTestRun = testRunService.getCurrentTestRun(null);
             if (currentTestRun != null) {
-                refreshAdapterModel.setTestPointCount(this.lvResultData.size());
+                refreshAdapterModel.setTestPointCount(lvResultData.size());
 
                 sResultCount = String.valueOf(countOfComplexResultQueryFilteredByResultStatus(lvResultData, ResultStatus.PASS));
                 refreshAdapterModel.setPassCount(Long.parseLong(sResultCount));
@@ -688,7 +688,8 @@ public class ListViewFragment extends BaseFragment {
      * Database refresh for random or unplanned plans. The background step builds the
      * most-recent-result-per-test-point query and counts from it through
      * refreshSamplePlanActiveBar. It then loads the list, narrowed further when a status filter is
-     * set, into the lvResultData field, and closes the helper. The filter values are captured at
+     * set, into the model, and closes the helper; onPostExecute copies the model's list into the
+     * lvResultData field. The filter values are captured at
      * construction, so later clicks do not change a running task.
      */
     private class RefreshAdapterOneAsyncTask extends AsyncTask<Void, Void, RefreshAdapterModel> {
@@ -706,6 +707,7 @@ public class ListViewFragment extends BaseFragment {
             this.currentResultStatusFilter = currentResultStatusFilter;
             this.currentTestTypesFilter = currentTestTypesFilter;
             this.sparkSQLiteOpenHelper = sparkSQLiteOpenHelper;
+            refreshAdapterModel = new RefreshAdapterModel();
         }
 
         @Override
@@ -717,6 +719,7 @@ public class ListViewFragment extends BaseFragment {
 
         @Override
         protected RefreshAdapterModel doInBackground(Void... params) {
+            List<Result> resultData = new ArrayList<Result>();
             try {
                 QueryBuilder<Result, Long> queryForMostRecentResultPerTestPointForTestRunSortedByResultStatusFilteredByTestTypes =
                         resultService.queryForMostRecentResultPerTestPointForTestRunSortedByResultStatusFilteredByTestTypes(
@@ -733,19 +736,18 @@ public class ListViewFragment extends BaseFragment {
                             queryForMostRecentResultPerTestPointForTestRunSortedByResultStatusFilteredByTestTypes,
                             currentResultStatusFilter, currentTestRun, currentTestTypesFilter);
 
-                    lvResultData = finalQueryBuilder.query();
+                    resultData = finalQueryBuilder.query();
 
                 } else {
-                    lvResultData = queryForMostRecentResultPerTestPointForTestRunSortedByResultStatusFilteredByTestTypes.query();
+                    resultData = queryForMostRecentResultPerTestPointForTestRunSortedByResultStatusFilteredByTestTypes.query();
                 }
-
-                refreshAdapterModel.setLvResultData(lvResultData);
 
             } catch (SQLException e) {
                 // On SQLException only the stack trace is printed, and the model returned is
-                // whatever was assigned before the failure.
+                // whatever was assigned before the failure, with an empty list.
                 e.printStackTrace();
             }
+            refreshAdapterModel.setLvResultData(resultData);
 
             // The helper is closed whether or not the queries succeeded, since it was opened for
             // this task alone.
@@ -768,6 +770,7 @@ public class ListViewFragment extends BaseFragment {
 
             // The service gets the same list the adapter shows, with position 0, so result
             // navigation starts at the first row.
+            lvResultData = refreshAdapterModel.getLvResultData();
             resultService.setCurrentOrderedListResult(lvResultData);
             resultService.setCurrentPosition(0);
 
@@ -816,7 +819,7 @@ public class ListViewFragment extends BaseFragment {
                 }
             }
             // The sort below works in place on whatever list getResultList returns.
-            lvResultData = resultService.getResultList();
+            List<Result> lvResultData = resultService.getResultList();
 
             Collections.sort(lvResultData,  new Comparator<Result>() {
                 @Override
@@ -839,8 +842,7 @@ public class ListViewFragment extends BaseFragment {
             // predicate again and the list can be indexed.
             lvResultData = new ArrayList<Result>(resultsFilteredByTestType);
 
-            // refreshSamplePlanActiveBarFromList1 reads the field for the total, so the field must
-            // be assigned before this call.
+            // refreshSamplePlanActiveBarFromList1 takes its total from the filtered list passed in.
             refreshAdapterModel = refreshSamplePlanActiveBarFromList1(lvResultData);
             refreshAdapterModel.setLvResultData(lvResultData);
 
@@ -856,6 +858,7 @@ public class ListViewFragment extends BaseFragment {
             caution.setText(String.valueOf(refreshAdapterModel.getCautionCount()));
             fail.setText(String.valueOf(refreshAdapterModel.getFailCount()));
             dateTime.setText(refreshAdapterModel.getDataTime());
+            lvResultData = refreshAdapterModel.getLvResultData();
 
             // With a status filter, the lvResultData field is replaced by a new list holding only
             // the results whose status name matches, ignoring case.
