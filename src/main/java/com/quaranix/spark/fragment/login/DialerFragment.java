@@ -110,6 +110,7 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
             failedLoginAttempts += 1;
             if (failedLoginAttempts == 5) {
                 failedLoginAttempts = 0;
+                passCode = "";
                 LockoutDialog.newInstance().show(getActivity().getFragmentManager(), null);
             } else {
                 passCode = "";
