@@ -364,13 +364,13 @@ public class SubListFragment extends BaseFragment {
                 Character charFirst = (organiserSubLists.get(j).getUser().getName().charAt(0));
                 charFirst = Character.toUpperCase(charFirst);
                 for (int k = 0; k < alphabetalOrderArrayList.size(); k++) {
-                    if (charFirst == (alphabetalOrderArrayList.get(k).getAlphabetValue())) {
+                    if (charFirst != null && charFirst.equals(alphabetalOrderArrayList.get(k).getAlphabetValue())) {
                         // A letter already in the index is nulled, so the equality check below
                         // fails and no second entry is made.
                         charFirst = null;
                     }
                 }
-                if (string == charFirst) {
+                if (string.equals(charFirst)) {
                     alphabetalOrder = new AlphabetalOrder();
                     alphabetalOrder.setAlphabetValue(string);
                     alphabetalOrder.setPostion(i);
@@ -532,8 +532,12 @@ public class SubListFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            Intent mainActivityIntent = new Intent(getActivity(), MainActivity.class);
-            startActivity(mainActivityIntent);
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            Intent mainActivityIntent = new Intent(activity, MainActivity.class);
+            activity.startActivity(mainActivityIntent);
             progressDialog.dismiss();
         }
     }
