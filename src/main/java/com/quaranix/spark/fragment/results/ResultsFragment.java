@@ -280,6 +280,10 @@ public class ResultsFragment extends BaseFragment {
          // The adapter must be told its data changed after updateList, or the RecyclerView keeps
          // drawing the old rows.
          resultListAdapter.notifyDataSetChanged();
+         // A recreated view has a new list view, so attach the kept adapter to it.
+         if (resultListView.getAdapter() != resultListAdapter) {
+            resultListView.setAdapter(resultListAdapter);
+         }
       }
    }
 
