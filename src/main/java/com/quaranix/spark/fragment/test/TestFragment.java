@@ -359,63 +359,63 @@ public class TestFragment extends BaseFragment
 	}
 
 	/**
-	 * This and the click handlers after it assume loadTestState has already set a state; with none
-	 * set, the call on state throws a NullPointerException.
+	 * This and the click handlers after it delegate to the state set by loadTestState; with none
+	 * set, the click is ignored.
 	 */
 	@OnClick(R.id.information_icon)
 	public void onInformationIconClicked()
 	{
 		Log.v(TAG, "onInformationIconClicked()");
-		TestFragment.this.state.onInformationIconClicked();
+		if (this.state != null) TestFragment.this.state.onInformationIconClicked();
 	}
 
 	@OnClick(R.id.start_test)
 	public void onTestStartClicked()
 	{
 		Log.v(TAG, "onTestStartClicked()");
-		TestFragment.this.state.onTestStartClicked();
+		if (this.state != null) TestFragment.this.state.onTestStartClicked();
 	}
 
 	@OnClick(R.id.pass)
 	public void onPassClicked()
 	{
 		Log.v(TAG, "onPassClicked()");
-		TestFragment.this.state.onPassClicked();
+		if (this.state != null) TestFragment.this.state.onPassClicked();
 	}
 
 	@OnClick(R.id.fail)
 	public void onFailClicked()
 	{
 		Log.v(TAG, "onFailClicked()");
-		TestFragment.this.state.onFailClicked();
+		if (this.state != null) TestFragment.this.state.onFailClicked();
 	}
 	
 	@OnClick(R.id.add_note)
 	public void onAddNoteClicked()
 	{
 		Log.v(TAG, "onAddNoteClicked()");
-		TestFragment.this.state.onAddNoteClicked();
+		if (this.state != null) TestFragment.this.state.onAddNoteClicked();
 	}
 
 	@OnClick(R.id.add_comments)
 	public void onAddCommentsClicked()
 	{
 		Log.v(TAG, "onAddCommentsclicked()");
-		TestFragment.this.state.onAddCommentsClicked();
+		if (this.state != null) TestFragment.this.state.onAddCommentsClicked();
 	}
 
 	@OnClick(R.id.left)
 	public void onLeftClicked()
 	{
 		Log.v(TAG, "onNavigateLeftClicked()");
-		this.state.onNavigateLeftClicked();
+		if (this.state != null) this.state.onNavigateLeftClicked();
 	}
 
 	@OnClick(R.id.right)
 	public void onRightClicked()
 	{
 		Log.v(TAG, "onNavigateRightClicked()");
-		this.state.onNavigateRightClicked();
+		if (this.state != null) this.state.onNavigateRightClicked();
 	}
 
 	/**
