@@ -83,6 +83,8 @@ public class InformationState implements IState
   @Override
   public void enter()
   {
+    mShortAnimationDuration = this.testFragment.getActivity().getResources().getInteger(
+        android.R.integer.config_shortAnimTime);
     this.viewHolder.testScreenHeadingLayout.setVisibility(View.VISIBLE);
     this.viewHolder.testTypeTopLayout.setVisibility(View.GONE);
     this.viewHolder.testInfoLayout.setVisibility(View.VISIBLE);
