@@ -131,6 +131,7 @@ public abstract class PlannedTestingBaseState implements IState {
 
         Log.v(TAG, "enter()");
 
+        SparkSQLiteOpenHelper sparkSQLiteOpenHelper = null;
         try {
             // Get the currently selected result
             com.quaranix.spark.model.Result currentResult = resultService.getCurrentResult();
@@ -158,7 +159,7 @@ public abstract class PlannedTestingBaseState implements IState {
 
                 // A fresh database helper is opened for the location lookups and closed once the
                 // walk below is done.
-                SparkSQLiteOpenHelper sparkSQLiteOpenHelper = new SparkSQLiteOpenHelper(
+                sparkSQLiteOpenHelper = new SparkSQLiteOpenHelper(
                         testFragment.getActivity(), bus);
 
                 // Walk up the location hierarchy as far as it goes
@@ -263,6 +264,9 @@ public abstract class PlannedTestingBaseState implements IState {
                 }
             }
         } catch (SQLException e) {
+            if (sparkSQLiteOpenHelper != null) {
+                sparkSQLiteOpenHelper.close();
+            }
             Log.e(TAG, e.getMessage());
             bus.post(new ErrorEvent(R.string.error_contact_support));
         }
@@ -602,12 +606,13 @@ public abstract class PlannedTestingBaseState implements IState {
         protected com.quaranix.spark.model.Result doInBackground(Void... params) {
 
             com.quaranix.spark.model.Result currentUnplannedTest = null;
+            SparkSQLiteOpenHelper sparkSQLiteOpenHelper = null;
 
             try {
 
                 // Need a sparkSQLiteOpenHelper to get the current test run and the name of the
                 // next unplanned test point.
-                SparkSQLiteOpenHelper sparkSQLiteOpenHelper = new SparkSQLiteOpenHelper(
+                sparkSQLiteOpenHelper = new SparkSQLiteOpenHelper(
                         testFragment.getActivity(), bus);
 
                 // The helper is needed for reading the current test run and for looking up the
@@ -645,6 +650,9 @@ public abstract class PlannedTestingBaseState implements IState {
                 resultService.setCurrentResultId(currentUnplannedTest.get_id());
 
             } catch (SQLException e) {
+                if (sparkSQLiteOpenHelper != null) {
+                    sparkSQLiteOpenHelper.close();
+                }
                 // The exception is only printed, so the method still returns, with null if the
                 // save did not happen.
                 e.printStackTrace();
@@ -656,8 +664,12 @@ public abstract class PlannedTestingBaseState implements IState {
         protected void onPostExecute(com.quaranix.spark.model.Result currentUnplannedTest) {
             super.onPostExecute(currentUnplannedTest);
 
-            workflowService.viewResult(currentUnplannedTest.get_id());
-            bus.post(new ShowTestFragmentEvent());
+            if (currentUnplannedTest != null) {
+                workflowService.viewResult(currentUnplannedTest.get_id());
+                bus.post(new ShowTestFragmentEvent());
+            } else {
+                bus.post(new ErrorEvent(R.string.error_contact_support));
+            }
 
             pd.dismiss();
         }
