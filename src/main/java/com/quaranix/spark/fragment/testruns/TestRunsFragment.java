@@ -66,12 +66,13 @@ public class TestRunsFragment extends BaseFragment implements ItemClickListener 
     @Inject Bus bus;
 
     /**
-     * Filled by the background task and read by onClick to turn a row position into a test run id,
-     * so it must hold the same list the current adapter shows.
+     * Set in onPostExecute together with the adapter and read by onClick to turn a row position
+     * into a test run id, so it holds the same list the current adapter shows.
      */
     List<TestRun> mListTestRun;
     RecyclerViewTestRunsAdapter testRunsListAdapter;
     private LinearLayoutManager linearLayoutManager;
+    private LoadTestRunAsyncTask loadTask;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,6 +105,18 @@ public class TestRunsFragment extends BaseFragment implements ItemClickListener 
         loadTestRunsForCurrentSamplePlan();
     }
 
+    @Override public void onPause() {
+        super.onPause();
+        // Stops a pending load and closes its dialog; onResume starts a new load.
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing()) {
+                loadTask.progressDialog.dismiss();
+            }
+            loadTask = null;
+        }
+    }
+
     /**
      * Three outcomes: a null plan only logs and leaves the list as it was; a missing user posts an
      * error, opens the login screen and finishes this activity; an SQLException posts an error
@@ -124,7 +137,8 @@ public class TestRunsFragment extends BaseFragment implements ItemClickListener 
                 Location currentLocation = locationService.getLoggedInLocation();
                 if (currentUser != null) {
                     // The location may be null here; it is passed on unchecked to the query.
-                    new LoadTestRunAsyncTask(currentUser, currentSamplePlan, getActivity(), currentLocation).execute();
+                    loadTask = new LoadTestRunAsyncTask(currentUser, currentSamplePlan, getActivity(), currentLocation);
+                    loadTask.execute();
                 } else {
                     Log.e(TAG, "No logged in user when viewing result fragment. This should not have happened.");
                     bus.post(new ErrorEvent(R.string.error_contact_support));
@@ -192,8 +206,8 @@ public class TestRunsFragment extends BaseFragment implements ItemClickListener 
         }
 
         protected void onPreExecute() {
-            // Runs on the UI thread before the query and shows a blocking dialog that only
-            // onPostExecute dismisses.
+            // Runs on the UI thread before the query and shows a blocking dialog that
+            // onPostExecute, or onPause for a cancelled load, dismisses.
             progressDialog = ProgressDialog.show(getActivity(),
                     getActivity().getResources().getString(R.string.please_wait_dialog_text),
                     getActivity().getResources().getString(R.string.loading_dialog_text));
@@ -202,16 +216,26 @@ public class TestRunsFragment extends BaseFragment implements ItemClickListener 
         @Override
         protected List<TestRun> doInBackground(String... params) {
             try {
-                mListTestRun = samplePlanService.getTestRunDao(mCurrentLoggedInUser, mCurrentSamplePlan, mCurrentloggedInLevel1Location);
+                return samplePlanService.getTestRunDao(mCurrentLoggedInUser, mCurrentSamplePlan, mCurrentloggedInLevel1Location);
             } catch (SQLException e) {
                 e.printStackTrace();
+                return null;
             }
-            return mListTestRun;
         }
 
         @Override
         protected void onPostExecute(List<TestRun> result) {
             super.onPostExecute(result);
+            if (getActivity() == null) {
+                return;
+            }
+            // The service gives null when the query fails.
+            if (result == null) {
+                progressDialog.dismiss();
+                bus.post(new ErrorEvent(R.string.error_contact_support));
+                return;
+            }
+            mListTestRun = result;
 
             // Mode 0 is the private preference mode; with neither key saved, the adapter gets the
             // pattern "MM/dd/yyyy H:mm".
