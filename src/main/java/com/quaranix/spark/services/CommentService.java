@@ -2,8 +2,8 @@
  * Reads and writes Comment and AllowedComment rows through ORMLite DAOs taken from a
  * SparkSQLiteOpenHelper. Methods that take a helper use the caller's connection and leave it open.
  * The others, and getCommentDao when given null, open their own helper and close it before
- * returning. Exceptions from the database work are caught and logged, so lookups then return null
- * and writes return normally.
+ * returning. Exceptions from the database work are caught and logged; getCommentDao then returns
+ * null, while the other methods rethrow them as SQLException.
  */
 package com.quaranix.spark.services;
 
@@ -77,6 +77,11 @@ public class CommentService {
 
 		} catch (Exception e) {
 			Log.e("Error", e.toString());
+			if (null!=helper)
+			{
+				helper.close();
+			}
+			throw new SQLException(e);
 		}
 		if (null!=helper)
 		{
@@ -104,6 +109,11 @@ public class CommentService {
 			}
 		} catch (Exception e) {
 			Log.e("Error", e.toString());
+			if (null!=helper)
+			{
+				helper.close();
+			}
+			throw new SQLException(e);
 		}
 		if (null!=helper)
 		{
@@ -117,12 +127,13 @@ public class CommentService {
 		
 		try {
 			// The helper is not checked. A null helper raises an exception inside the try, so the
-			// call only logs it and stores nothing.
+			// call logs it and rethrows it as SQLException.
 			Dao<AllowedComment, Long> allowedCommentDao = helper.getDao(AllowedComment.class);
 			allowedCommentDao.createOrUpdate(allowedComment);
 
 		} catch (Exception e) {
 			Log.e("Error", e.toString());
+			throw new SQLException(e);
 		}
 	}	
 }
