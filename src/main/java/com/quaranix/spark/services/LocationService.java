@@ -2,7 +2,8 @@
  * Reads and writes Location rows through ORMLite and holds the location currently logged in. Most
  * methods use the caller's SparkSQLiteOpenHelper and leave it open. getAllLocation opens and
  * closes its own helper when given null, and getLocationActiveCount always does. Database
- * exceptions are caught and logged, so lookups then return null or false.
+ * exceptions are caught and logged, so lookups then return null or false;
+ * createOrUpdateLocation passes an SQLException on.
  */
 package com.quaranix.spark.services;
 
@@ -53,6 +54,9 @@ public class LocationService  {
 			// createOrUpdate inserts the location, or updates the row with the same id.
 			locationDao.createOrUpdate(location);
 
+		} catch (SQLException e) {
+			Log.e("Error", e.toString());
+			throw e;
 		} catch (Exception e) {
 			Log.e("Error", e.toString());
 		}
