@@ -41,9 +41,13 @@ public class LocationUserMappingService {
 		try 
 		{
 			Dao<LocationUserMapping, Long> userLocationDao = helper.getDao(LocationUserMapping.class);
-			// createOrUpdate inserts the mapping, or updates the row with the same id. Failures
-			// are logged, not thrown.
+			// createOrUpdate inserts the mapping, or updates the row with the same id. Database
+			// failures are logged and thrown to the caller.
 			userLocationDao.createOrUpdate(locationUserMapping);
+		} catch (SQLException e)
+		{
+			Log.e("Error", e.toString());
+			throw e;
 		} catch (Exception e) 
 		{
 			Log.e("Error", e.toString());
