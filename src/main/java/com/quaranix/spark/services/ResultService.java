@@ -918,8 +918,9 @@ public class ResultService
 
 				/* if among potential multiple test methods for this test point order, try to find a next result in the collection. */
 				QueryBuilder<Result, Long> queryBuilder = resultDao.queryBuilder();
-				// This query sets no ordering, so among several later methods at the same test
-				// point order, the first one returned wins.
+				// Ascending method order makes the first match the nearest later method at the
+				// same test point order.
+				queryBuilder.orderBy("testMethodOrder", true);
 				queryBuilder.where().eq("testPointOrder", sourceResult.getTestPointOrder()).and().eq("testRun_id", sourceResult.getTestRun()).and().eq("newestRetest", true);
 				List<Result> dependentResults = queryBuilder.query();
 				for(Result dependentResult : dependentResults)
@@ -935,7 +936,7 @@ public class ResultService
 					}
 				}
 				
-				// Each pass checks the next test point order and takes its result with the highest
+				// Each pass checks the next test point order and takes its result with the lowest
 				// testMethodOrder. With source order 3 and a count of 5, orders 4 to 7 are tried
 				// before the loop stops. When the source order is below 1, the loop stops after
 				// one pass.
@@ -943,7 +944,7 @@ public class ResultService
 				{	
 					/* if among potential multiple test methods for this test point order, have not found a next result
 					 * try to find a next result in the collection. */
-					queryBuilder = resultDao.queryBuilder().orderBy("testMethodOrder", false);
+					queryBuilder = resultDao.queryBuilder().orderBy("testMethodOrder", true);
 					queryBuilder.where().eq("testPointOrder", (sourceResult.getTestPointOrder() + currentTestPointOffsetIndex)).and().eq("testRun_id", sourceResult.getTestRun())
 			            .and().eq("newestRetest", true);
 					result = queryBuilder.queryForFirst();
@@ -1621,9 +1622,9 @@ public class ResultService
 	 
 	 private void UpdateNewRetest(SparkSQLiteOpenHelper localDataSQLiteOpenHelper) throws SQLException
 	 {
-		 // Sets newestRetest to 1 on one row for each test point and test method pair across all
-		 // runs; it never clears the flag on any row.
-		 String sql = "UPDATE RESULT SET NEWESTRETEST = 1 WHERE _ID IN (SELECT _ID FROM RESULT GROUP BY TESTPOINT_ID,TESTMETHOD_ID)";
+		 // Sets newestRetest to 1 on the latest row for each run, test point and test method
+		 // group; it never clears the flag on any row.
+		 String sql = "UPDATE RESULT SET NEWESTRETEST = 1 WHERE _ID IN (SELECT MAX(_ID) FROM RESULT GROUP BY TESTRUN_ID,TESTPOINT_ID,TESTMETHOD_ID)";
 		 localDataSQLiteOpenHelper.getDao(Result.class).executeRawNoArgs(sql);
 	 }
 	 
