@@ -154,7 +154,7 @@ public class SamplePlanTestPointMappingService {
             throws SQLException {
         Log.v(TAG, String.format("getShuffledRandomSamplePlanTestPointMappingsForSamplePlan(%s)", samplePlan));
         SparkSQLiteOpenHelper dbHelper = null;
-        CloseableIterator<SamplePlanTestPointMapping> samplePlanTestPointMappings = null;
+        Iterator<SamplePlanTestPointMapping> samplePlanTestPointMappings = null;
 
         try {
             dbHelper = new SparkSQLiteOpenHelper(mContext,bus);
@@ -164,7 +164,7 @@ public class SamplePlanTestPointMappingService {
             // plan's random mappings in a new order.
             queryBuilder.orderByRaw("random()");
             queryBuilder.where().eq("random",true).and().eq("samplePlan_id", samplePlan);
-            samplePlanTestPointMappings =  queryBuilder.iterator();
+            samplePlanTestPointMappings =  queryBuilder.query().iterator();
 
         } catch (Exception e) {
             Log.e("Error", e.toString());
