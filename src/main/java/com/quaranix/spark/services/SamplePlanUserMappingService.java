@@ -4,7 +4,8 @@
  * ORMLite query. When a location is given, it uses a raw SQL join against the test point mappings
  * instead, which also counts points per plan. Methods with a helper parameter leave it open for
  * the caller, and the rest open and close their own. Errors are logged and give null or partial
- * results, except in the delete method.
+ * results, except in the delete method, and in create and update, which pass them on as
+ * SQLException.
  */
 package com.quaranix.spark.services;
 
@@ -49,6 +50,7 @@ public class SamplePlanUserMappingService {
             samplePlanUserMappingDao.createOrUpdate(samplePlanUserMapping);
         } catch (Exception e) {
             Log.e("Error", e.toString());
+            throw new SQLException(e.toString(), e);
         }
 
     }
@@ -62,6 +64,7 @@ public class SamplePlanUserMappingService {
             samplePlanUserMappingDao.update(samplePlanUserMapping);
         } catch (Exception e) {
             Log.e("Error", e.toString());
+            throw new SQLException(e.toString(), e);
         }
     }
 
@@ -122,6 +125,7 @@ public class SamplePlanUserMappingService {
                         "and user_id = ? " +
                         "where tb2.location_id = ? " +
                         "group by tb1._id, tb1._id", new String[]{ String.valueOf(user.get_id()),  String.valueOf(location.get_id())});
+                try {
 
                 QueryBuilder<SamplePlanUserMapping, Long> queryBuilder = samplePlanUserMappingDao.queryBuilder();
                 // In this branch the user's mapping for sample plan 1 is put first; if the user
@@ -141,7 +145,9 @@ public class SamplePlanUserMappingService {
                         cursor.moveToNext();
                     }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }else{
 
                 QueryBuilder<SamplePlanUserMapping, Long> queryBuilder = samplePlanUserMappingDao.queryBuilder();
@@ -188,7 +194,7 @@ public class SamplePlanUserMappingService {
 
     /**
      * Runs a query prepared by the caller against the mapping table and returns ORMLite's iterator
-     * over the result, or null on failure.
+     * over the result, or null on failure; the helper stays open for the caller.
      */
     public CloseableIterator<SamplePlanUserMapping> createIteratorOverPreparedQuery(PreparedQuery<SamplePlanUserMapping> preparedQuery) throws SQLException {
 
@@ -203,7 +209,7 @@ public class SamplePlanUserMappingService {
         } catch (Exception e) {
             Log.e("Error", e.toString());
         }
-        if (dbHelper != null) {
+        if (dbHelper != null && cloaseableIterator == null) {
             dbHelper.close();
         }
 
