@@ -119,7 +119,10 @@ public class SparkHardwareService implements ISparkHardwareService {
 
     @Override
     public String updateOMCFirmware() throws RemoteException {
-
-        return sparkService.updateOMCFirmware();
+        String response = "";
+        if (sparkService!=null) {
+            response = sparkService.updateOMCFirmware();
+        }
+        return response;
     }
 }
