@@ -570,6 +570,8 @@ public class SparkSQLiteOpenHelper extends OrmLiteSqliteOpenHelper {
 			Log.e(SparkSQLiteOpenHelper.class.getName(),
 					"Unable to upgrade database from version " + oldVersion + " to new "
 							+ newVersion, e);
+			throw new IllegalStateException("Unable to upgrade database from version "
+					+ oldVersion + " to new " + newVersion, e);
 		}
 	}
 	
