@@ -505,8 +505,11 @@ public class SynchronizationService {
                                                 byte[] data = ArrayUtils.toPrimitive(getTestPointImageDataResponse.getImageData().toArray(
                                                         new Byte[getTestPointImageDataResponse.getImageData().size()]));
                                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                                fileOutputStream.write(data);
-                                                fileOutputStream.close();
+                                                try {
+                                                    fileOutputStream.write(data);
+                                                } finally {
+                                                    fileOutputStream.close();
+                                                }
                                             } else {
                                                 if (file.exists()) {
                                                     file.delete();
@@ -535,6 +538,8 @@ public class SynchronizationService {
                         sparkSQLiteOpenHelper.close();
                         sparkSQLiteOpenHelper = null;
                     }
+                } else {
+                    synchronizationError(new Exception("Authentication failed"));
                 }
 
             }
@@ -882,7 +887,7 @@ public class SynchronizationService {
                 cacheLocation.setMilitaryTime(location.isMilitaryTime());
                 cacheLocation.setLocationNumberFormat(location.getNumberFormat());
             }
-            if (sharedPreferences.getBoolean("SetLocationPreference", false)) {
+            if (sharedPreferences.getBoolean("SetLocationPreference", false) && location.getCountry() != null) {
                 if (androidTimeZone.getAndroidTimeZoneFromDotNetCountryMappedTimeZoneMap().containsKey(location.getCountry().trim() + "-" + location.getLocationTimeZone().trim())) {
                     String timezone1 = androidTimeZone.getAndroidTimeZoneFromDotNetCountryMappedTimeZoneMap().get(location.getCountry().trim() + "-" + location.getLocationTimeZone().trim());
                     if (timezone1 != null) {
@@ -1342,6 +1347,7 @@ public class SynchronizationService {
 
         } catch (Exception e) {
             Log.e("Error", e.toString());
+            throw new RuntimeException(e);
         }
 
         return sparkRestService.AddTestResult(addTestResultRequest);
@@ -1518,6 +1524,10 @@ public class SynchronizationService {
 
         } catch (Exception e) {
             Log.e("Error", e.toString());
+            if (sparkSQLiteOpenHelper != null) {
+                sparkSQLiteOpenHelper.close();
+            }
+            throw new RuntimeException(e);
         }
         if (sparkSQLiteOpenHelper != null) {
             sparkSQLiteOpenHelper.close();
@@ -1685,7 +1695,7 @@ public class SynchronizationService {
             } else {
                 responseBuffer = new StringBuilder(newData);
             }
-            final String receivedMessage = responseBuffer.substring(0, responseBuffer.toString().trim().indexOf("#END#"));
+            final String receivedMessage = responseBuffer.substring(0, responseBuffer.indexOf("#END#"));
             if (receivedMessage.contains("\"Type\":\"GetVersionRequest\"")) // STEP 1
             {
                 m_DisconnectCommandCalled = false;
@@ -1829,8 +1839,11 @@ public class SynchronizationService {
                         byte[] data = ArrayUtils.toPrimitive(getTestPointImageDataResponse.getImageData().toArray(
                                 new Byte[getTestPointImageDataResponse.getImageData().size()]));
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        fileOutputStream.write(data);
-                        fileOutputStream.close();
+                        try {
+                            fileOutputStream.write(data);
+                        } finally {
+                            fileOutputStream.close();
+                        }
 
                     } else {
                         if (file.exists()) {
@@ -2225,6 +2238,7 @@ public class SynchronizationService {
             });
         } catch (Exception e) {
             Log.e("Error", e.toString());
+            postEventToMainThread(new SynchronizationErrorEvent());
         }
         if (sparkSQLiteOpenHelper != null) {
             sparkSQLiteOpenHelper.close();
@@ -2485,7 +2499,6 @@ public class SynchronizationService {
         try {
             final List<TestRun> allTests = testRunService.getAllTestRuns(null);
             for (int i = 0; i < allTests.size(); i++) {
-                validMeasurements = 0;
                 TestRun testRun = allTests.get(i);
                 if (!testRun.isSynced() && testRun.isRegistered()) {
                     Iterator<Result> resultIterator = resultService.getResultIteratorOverTestRun(testRun, null);
