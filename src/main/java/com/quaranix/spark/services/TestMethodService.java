@@ -353,7 +353,9 @@ public class TestMethodService {
 	 */
 	public void setCurrentTestMethodFilterToAllTestMethods() throws SQLException {
 		List<TestMethod> testMethods = this.getAllTestMethods();
-		setCurrentTestMethodsFilter(testMethods);
+		if(testMethods != null) {
+			setCurrentTestMethodsFilter(testMethods);
+		}
 	}
 	
 	/**
