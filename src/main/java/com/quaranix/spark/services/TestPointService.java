@@ -1,16 +1,15 @@
 /*
  * Saves, updates and lists TestPoint rows through ORMLite DAOs. Each method either uses a
  * SparkSQLiteOpenHelper supplied by the caller, which it leaves open, or builds its own from the
- * stored Context and Bus and closes it before returning. Exceptions from the database are caught
- * and logged, so callers see no exception, and the iterator method returns null on failure. The
- * constructor registers the instance on the Bus.
+ * stored Context and Bus and closes it before returning. Exceptions from the database are logged;
+ * the save and update methods pass them on as SQLException, and the iterator method returns null
+ * on failure. The constructor registers the instance on the Bus.
  */
 package com.quaranix.spark.services;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.quaranix.spark.model.TestPoint;
@@ -53,6 +52,7 @@ public class TestPointService {
 
 		} catch (Exception e) {
 			Log.e("Error", e.toString());
+			throw new SQLException(e.toString(), e);
 		}
 	}
 
@@ -69,10 +69,11 @@ public class TestPointService {
 			tpDao.update(testPoint);
 		} catch (Exception e) {
 			Log.e("Error", e.toString());
-		}
-
-		if (databaseHelper != null) {
-			databaseHelper.close();
+			throw new SQLException(e.toString(), e);
+		} finally {
+			if (databaseHelper != null) {
+				databaseHelper.close();
+			}
 		}
 	}
 
@@ -86,7 +87,7 @@ public class TestPointService {
 
 		Log.v(TAG, "getTestPointImage()");
 
-		CloseableIterator<TestPoint> tpAllCursor = null;
+		Iterator<TestPoint> tpAllCursor = null;
 		boolean shouldCloseHelper = false;
 
 		try {
@@ -101,7 +102,12 @@ public class TestPointService {
 			QueryBuilder<TestPoint, Integer> tpQuery = tpDao.queryBuilder();
 			// Only test points whose ImageUpdatedTime column holds a value are returned.
 			tpQuery.where().isNotNull("ImageUpdatedTime");
-			tpAllCursor = tpQuery.iterator();
+			if (shouldCloseHelper) {
+				// Our own helper is closed below, so the rows are read before that
+				tpAllCursor = tpQuery.query().iterator();
+			} else {
+				tpAllCursor = tpQuery.iterator();
+			}
 
 		} catch (Exception e) {
 			Log.e("Error", e.toString());
