@@ -3,7 +3,8 @@
  * reads the non-random SamplePlanTestPointMapping rows of a plan. Most methods work on the
  * caller's SparkSQLiteOpenHelper. getRequiredSamplePlanTestPointMappingsIterator instead opens and
  * closes its own helper from the Context and Bus. Query and update methods log exceptions and
- * return null or do nothing, while the delete methods let SQLException propagate.
+ * return null or do nothing, except that createOrUpdate rethrows SQLException, while the delete
+ * methods let SQLException propagate.
  * updateTestPointTestMethodMapping copies a test method's order and threshold type onto all of
  * that method's mappings.
  */
@@ -12,7 +13,6 @@ package com.quaranix.spark.services;
 import android.content.Context;
 import android.util.Log;
 
-import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -49,7 +49,7 @@ public class TestPointTestMethodMappingService {
 
 	/**
 	 * Uses the caller's helper without closing it. The row is inserted when its id is new and
-	 * updated otherwise, and failures are only logged.
+	 * updated otherwise. SQL failures are logged and rethrown, and other failures are only logged.
 	 */
 	public void createOrUpdate(TestPointTestMethodMapping tptm, SparkSQLiteOpenHelper databaseHelper)
 			throws SQLException {
@@ -61,6 +61,9 @@ public class TestPointTestMethodMappingService {
 					.getDao(TestPointTestMethodMapping.class);
 			tpDao.createOrUpdate(tptm);
 
+		} catch (SQLException e) {
+			Log.e("Error", e.toString());
+			throw e;
 		} catch (Exception e) {
 			Log.e("Error", e.toString());
 		}
@@ -118,7 +121,7 @@ public class TestPointTestMethodMappingService {
 		// The helper is owned by this method and closed before returning, whether or not the query
 		// succeeded.
 		SparkSQLiteOpenHelper databaseHelper = null;
-		CloseableIterator<SamplePlanTestPointMapping> iterator = null;
+		Iterator<SamplePlanTestPointMapping> iterator = null;
 
 		try {
 
@@ -130,7 +133,7 @@ public class TestPointTestMethodMappingService {
 			// Required points are the mappings of the plan that are not random
 			QueryBuilder<SamplePlanTestPointMapping, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.where().eq("samplePlan_id", samplePlan).and().eq("random", false);			
-			iterator = queryBuilder.iterator();
+			iterator = queryBuilder.query().iterator();
 
 		} catch (Exception e) {
 			Log.e("Error", e.toString());
