@@ -399,6 +399,7 @@ public class TestRunService {
 			
 			if (results != null) {
 
+				try {
 				if (results.moveToFirst()) {
 					// move through the table creating rows
 					// and adding each column with a loop
@@ -463,7 +464,9 @@ public class TestRunService {
 					}
 
 				}
-				results.close();
+				} finally {
+					results.close();
+				}
 			}
 			
 			// True when there is no location, or when the location has more random mappings than
@@ -669,6 +672,7 @@ public class TestRunService {
 
 			// The row decoding matches persistNewTestRunForTestPointsInSamplePlan, except that
 			// each result takes the run's stored level-1 location.
+			try {
 			if (results.moveToFirst()) {
 				// move through the table creating rows
 				// and adding each column with a loop
@@ -723,7 +727,9 @@ public class TestRunService {
 				}
 
 			}
-			results.close();
+			} finally {
+				results.close();
+			}
 			
 		} catch (Exception e) {
 
