@@ -240,8 +240,9 @@ public class USBConnectionService {
                                 lengthWritten = 0;
                                 File dFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download", Constants.fileNameTransfer);
                                 dFile.createNewFile();
+                                FileOutputStream fileOutputStream = null;
                                 try {
-                                    FileOutputStream fileOutputStream = new FileOutputStream(dFile, true);
+                                    fileOutputStream = new FileOutputStream(dFile, true);
                                     while (bytesRemaining < byteSize) {
                                         bytes = dataInputStream.read(buffer);
 
@@ -258,6 +259,13 @@ public class USBConnectionService {
                                     Log.v(TAG, "USB File Transfer Error  " + ioe.getMessage());
                                     Constants.newFileDownloaded = false;
                                     messageDetails.setStatusCode(400);
+                                    if (fileOutputStream != null) {
+                                        try {
+                                            fileOutputStream.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                     if (dFile.exists()) {
                                         dFile.delete();
                                     }
@@ -291,7 +299,8 @@ public class USBConnectionService {
                                 }
                             } catch (StringIndexOutOfBoundsException ioe) {
                                 ioe.printStackTrace();
-                                terminateHandle = scheduler.scheduleAtFixedRate(new Runnable() {
+                                done = true;
+                                terminateHandle = scheduler.schedule(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (Receiver.this != null && !Receiver.this.isCancelled()) {
@@ -299,7 +308,7 @@ public class USBConnectionService {
                                             USBConnectionService.this.closeUSBConnection("Disconnecting..");
                                         }
                                     }
-                                }, 10, 10, TimeUnit.SECONDS);
+                                }, 10, TimeUnit.SECONDS);
                             }
                         }
                     }
