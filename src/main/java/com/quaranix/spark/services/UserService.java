@@ -107,11 +107,12 @@ public class UserService {
 
         try {
             // Uses the caller's helper and never closes it; ORMLite's createOrUpdate inserts when
-            // no row has this id and updates otherwise. Failures are logged, not rethrown.
+            // no row has this id and updates otherwise. Failures are logged and rethrown.
             Dao daoAccount = helper.getDao(User.class);
             daoAccount.createOrUpdate(userBean);
         } catch (Exception e) {
             Log.e("Error", e.toString());
+            throw e instanceof SQLException ? (SQLException) e : new SQLException(e);
         }
 
 
