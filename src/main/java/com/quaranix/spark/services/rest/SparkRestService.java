@@ -87,7 +87,7 @@ public class SparkRestService {
 
             commonServices = new RestAdapter.Builder()
                     .setClient(apacheClient)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .setEndpoint(new URL("https", hostNameSetting, commonServiceOption, "/").toString())
                     .build()
                     .create(ICommonServices.class);
@@ -99,13 +99,15 @@ public class SparkRestService {
 
             deviceServices = new RestAdapter.Builder()
                     .setClient(apacheClient)
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .setEndpoint(new URL("https", hostNameSetting, deviceServiceOption, "/").toString())
                     .setConverter(new GsonConverter(gson))
                     .build()
                     .create(IDeviceServices.class);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            commonServices = null;
+            deviceServices = null;
+            Log.e(TAG, "Unable to create rest services", e);
         }
     }
 
