@@ -48,9 +48,9 @@ public class DiagnosticTask extends AsyncTask<Void, Void, Pair<String, Integer>>
                 return new Pair<String, Integer>(diagnosticResultAndCode[0],diagnosticResultCode);
             }
         } catch (RemoteException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
 
         // The fallback carries a string resource id, whereas a parsed reply carries the device's
