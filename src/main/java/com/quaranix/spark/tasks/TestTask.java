@@ -9,6 +9,7 @@ package com.quaranix.spark.tasks;
 import android.os.AsyncTask;
 import android.os.RemoteException;
 
+import com.quaranix.spark.R;
 import com.quaranix.spark.event.TestCompleteEvent;
 import com.quaranix.spark.event.TestStartEvent;
 import com.quaranix.spark.services.ISparkHardwareService;
@@ -60,6 +61,10 @@ public class TestTask extends AsyncTask<Void, Void, TestTaskResult> {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                // An unreadable code is reported as a luminometer error, as DiagnosticTask does.
+                return new TestTaskResult(0, "Error", R.string.luminometer_error);
             }
         }
 
