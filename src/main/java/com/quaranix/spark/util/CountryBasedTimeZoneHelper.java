@@ -336,7 +336,7 @@ public class CountryBasedTimeZoneHelper {
         // St_Johns stores a negative offset with non-zero minutes, -03:30. A parser must apply the
         // minus sign to the minutes as well: -03:30 is -210 minutes, not -180 + 30.
         canadaTimeZones.add(new TimeZoneModel("America/St_Johns", "GMT-03:30", "Newfoundland Standard Time", "Newfoundland Standard Time", true));
-        canadaTimeZones.add(new TimeZoneModel("America/Vancouver", "GMT -08:00", "Pacific Standard Time", "Pacific Standard Time", true));
+        canadaTimeZones.add(new TimeZoneModel("America/Vancouver", "GMT-08:00", "Pacific Standard Time", "Pacific Standard Time", true));
 
         // The United States list holds thirteen records. These include Guam at GMT+10:00 and two
         // Etc/ zones, so its offsets span from GMT-11:00 to GMT+10:00.
@@ -472,7 +472,7 @@ public class CountryBasedTimeZoneHelper {
         kiribatiTimeZones.add(new TimeZoneModel("Pacific/Kiritimati", "GMT+14:00", "Line Islands Standard Time", "Line Islands Standard Time", false));
 
         List<TimeZoneModel> bakerIslandTimeZones = new ArrayList<>();
-        bakerIslandTimeZones.add(new TimeZoneModel("Etc/GMT+12", "GMT+12:00", "Dateline Standard Time", "Dateline Standard Time", false));
+        bakerIslandTimeZones.add(new TimeZoneModel("Etc/GMT+12", "GMT-12:00", "Dateline Standard Time", "Dateline Standard Time", false));
 
         List<TimeZoneModel> northKoreaTimeZones = new ArrayList<>();
         northKoreaTimeZones.add(new TimeZoneModel("Asia/Pyongyang", "GMT+09:00", "North Korea Standard Time", "North Korea Standard Time", false));
