@@ -18,8 +18,7 @@ public class FindIP {
         // The list is replaced on every call, so if reading fails it holds only the rows read
         // before the failure.
         Constants.IpAddr = new ArrayList<String>();
-        try {
-            BufferedReader br = new BufferedReader(new FileReader("/proc/net/arp"));
+        try (BufferedReader br = new BufferedReader(new FileReader("/proc/net/arp"))) {
             String line;
             while ((line = br.readLine()) != null) {
                 // The header row splits as "IP", "address", "HW", "type", and so on, so its fourth
