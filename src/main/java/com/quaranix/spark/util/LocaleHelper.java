@@ -71,13 +71,15 @@ public class LocaleHelper {
             }
             // Append mode keeps earlier entries, so the file grows with every call.
             FileOutputStream fout = new FileOutputStream(gpxfile, true);
-
-            String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
-            // Each entry is one timestamp such as 2000-01-01 12:00:00.000, then " : ", the body,
-            // and a line of asterisks that separates it from the next entry.
-            sBody = timeStamp + " : " + sBody + "\n**********************************\n";
-            fout.write(sBody.getBytes());
-            fout.close();
+            try {
+                String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
+                // Each entry is one timestamp such as 2000-01-01 12:00:00.000, then " : ", the body,
+                // and a line of asterisks that separates it from the next entry.
+                sBody = timeStamp + " : " + sBody + "\n**********************************\n";
+                fout.write(sBody.getBytes());
+            } finally {
+                fout.close();
+            }
 
         } catch (IOException e) {
             // Write failures are only logged, so a caller never learns that the entry was lost.
