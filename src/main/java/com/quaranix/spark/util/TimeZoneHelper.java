@@ -213,7 +213,7 @@ public class TimeZoneHelper
         "Etc/GMT-12",
         // Additional zones
         "Europe/Bucharest", "Etc/GMT+11", "America/Indianapolis", "Pacific/Guam", "Asia/Yakutsk",
-        "America/Cancun", "Asia/Sakhalin", "Asia/Kamchatka", "Europe/London",
+        "America/Cancun", "Asia/Sakhalin", "Asia/Kamchatka", "Etc/UTC",
         "Etc/GMT+2", "Etc/GMT+3", "Etc/GMT+5"
         };
 
