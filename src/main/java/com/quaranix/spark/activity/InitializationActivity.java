@@ -268,6 +268,7 @@ public class InitializationActivity extends BaseActivity {
                         synchronizationService.processDataBT_USB(readMessage);
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        synchronizationService.postEventToMainThread(new SynchronizationErrorEvent());
                     }
                     break;
                 case 4:
