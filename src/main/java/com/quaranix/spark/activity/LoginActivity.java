@@ -254,13 +254,13 @@ public class LoginActivity    extends BaseActivity
                 } else {
 //                  Lock out after five failed attempts
                     failedLoginAttempts += 1;
+                    passCode = "";
+                    passCodeTextView.setText("********".substring(0, passCode.length()));
                     if (failedLoginAttempts == 5) {
                         failedLoginAttempts = 0;
                         LockoutDialog lockoutDialog = LockoutDialog.newInstance();
                         lockoutDialog.show(getFragmentManager(), null);
                     } else {
-                        passCode = "";
-                        passCodeTextView.setText("********".substring(0, passCode.length()));
                         new AlertDialog.Builder(this)
                                 .setIcon(DialogIconHelper.resizeDrawable(R.drawable.alert, getResources(), 24, 24))
                                 .setTitle(R.string.incorrect_passcode_title)

@@ -104,7 +104,7 @@ public class LoginTest extends AppTest {
         idle();
     }
 
-    /** Five wrong PINs: four alerts, then the lockout, which goes once its 120 s wait ends. */
+    /** Five wrong PINs: four alerts, then the lockout, which Back doesn't close and which goes once its 120 s wait ends. */
     private static void wrongPinsLockOut(View keypad) {
         for (int attempt = 1; attempt <= 4; attempt++) {
             enter(keypad, "9999");
@@ -116,6 +116,9 @@ public class LoginTest extends AppTest {
         enter(keypad, "9999");
         Dialog lockout = ShadowDialog.getLatestDialog();
         assertEquals(keypad.getContext().getString(R.string.lockout_dialog_title), shadowOf((AlertDialog) lockout).getTitle().toString());
+        assertTrue(lockout.isShowing());
+        lockout.onBackPressed();
+        idle();
         assertTrue(lockout.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
         assertTrue(lockout.isShowing());
@@ -129,8 +132,7 @@ public class LoginTest extends AppTest {
             });
             return !lockout.isShowing();
         });
-        // The fifth PIN stays on the pad (four stars): the user clears it.
-        for (int digit = 0; digit < 4; digit++) keypad.findViewById(R.id.passcode_clear).performClick();
+        // The lockout clears the fifth PIN from the pad.
         assertEquals("", ((TextView) keypad.findViewById(R.id.passcode)).getText().toString());
     }
 
@@ -234,8 +236,7 @@ public class LoginTest extends AppTest {
         click(users, "Chen Wei");
         View dialer = login.getSupportFragmentManager().findFragmentByTag("DialerFragment").getView();
         assertEquals("South Plant", ((TextView) dialer.findViewById(R.id.dialer_location)).getText().toString());
-        enter(dialer, "9999");
-        assertEquals(login.getString(R.string.incorrect_passcode_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        wrongPinsLockOut(dialer);
         assertNull(get(UserService.class).getLoggedInUser());
         enter(dialer, "0303");
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
