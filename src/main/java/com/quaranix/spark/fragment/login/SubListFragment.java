@@ -4,8 +4,8 @@
  * reads the location from the arguments. onViewCreated loads the mapped users, sorts them and
  * inserts the headers, then hands the list to the adapter. The search widgets swap the adapter
  * between the full list and a filtered copy. A tap reaches onItemClickTrigger, which either passes
- * the user to DialerFragment or stores the session and runs a background task that sets the
- * locale, prunes old test runs and opens the main screen.
+ * the user to DialerFragment or stores the session and runs a task that prunes old test runs in
+ * the background, then sets the locale and opens the main screen.
  */
 package com.quaranix.spark.fragment.login;
 
@@ -501,17 +501,6 @@ public class SubListFragment extends BaseFragment {
         @Override
         protected Boolean doInBackground(Void... params) {
 
-            String defaultLanguage = mSelectedUser.getLanguage();
-            // Assign language: first arg is language name, second is country name
-            String[] newLocale = LocaleHelper.toAndroidLocaleName(defaultLanguage);
-            Locale locale = new Locale(newLocale[0], newLocale[1]);
-            //Set local
-            Locale.setDefault(locale);
-            Configuration config = new Configuration();
-            config.locale = locale;
-            // Changes both the JVM default locale and the app's resource configuration, so the
-            // screens that follow resolve strings in the user's language.
-            getResources().updateConfiguration(config, getActivity().getResources().getDisplayMetrics());
             // Deleting Test Runs which are older than mobile data storage days
             boolean setLocationPreferenceSetting = sharedPreferences.getBoolean("SetLocationPreference", false);
             // Old test runs are pruned only when location preferences are enabled, the same
@@ -536,6 +525,17 @@ public class SubListFragment extends BaseFragment {
             if (activity == null) {
                 return;
             }
+            String defaultLanguage = mSelectedUser.getLanguage();
+            // Assign language: first arg is language name, second is country name
+            String[] newLocale = LocaleHelper.toAndroidLocaleName(defaultLanguage);
+            Locale locale = new Locale(newLocale[0], newLocale[1]);
+            //Set local
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.locale = locale;
+            // Changes both the JVM default locale and the app's resource configuration, so the
+            // screens that follow resolve strings in the user's language.
+            getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
             Intent mainActivityIntent = new Intent(activity, MainActivity.class);
             activity.startActivity(mainActivityIntent);
             progressDialog.dismiss();
