@@ -63,7 +63,7 @@ public class TestHardwareActivity extends BaseActivity {
                 fwTextView.setText(sparkService.getFW());
 
             } catch (RemoteException re) {
-                Log.e(TAG, re.getMessage());
+                Log.e(TAG, String.valueOf(re.getMessage()), re);
             }
 
         }
@@ -104,7 +104,7 @@ public class TestHardwareActivity extends BaseActivity {
                     try {
                         sparkService.setAudio(noteButtonIdToFreq.get(v.getId()), 10);
                     } catch (RemoteException re) {
-                        Log.e(TAG, re.getMessage());
+                        Log.e(TAG, String.valueOf(re.getMessage()), re);
                     }
                 }
             });
@@ -126,7 +126,7 @@ public class TestHardwareActivity extends BaseActivity {
                 try {
                     sparkService.setAudio(1500, 50);
                 } catch (RemoteException re) {
-                    Log.e(TAG, re.getMessage());
+                    Log.e(TAG, String.valueOf(re.getMessage()), re);
                 }
             }
         });
@@ -137,7 +137,7 @@ public class TestHardwareActivity extends BaseActivity {
                 try {
                     sparkService.stopAudio();
                 } catch (RemoteException re) {
-                    Log.e(TAG, re.getMessage());
+                    Log.e(TAG, String.valueOf(re.getMessage()), re);
                 }
             }
         });
@@ -155,7 +155,7 @@ public class TestHardwareActivity extends BaseActivity {
                             return sparkService.startDiagnosticThenPollAndFetchResult();
 
                         } catch (RemoteException re) {
-                            Log.e(TAG, re.getMessage());
+                            Log.e(TAG, String.valueOf(re.getMessage()), re);
 
                         }
 
@@ -186,7 +186,7 @@ public class TestHardwareActivity extends BaseActivity {
                             return sparkService.startSampleThenPollAndFetchSample();
 
                         } catch (RemoteException re) {
-                            Log.e(TAG, re.getMessage());
+                            Log.e(TAG, String.valueOf(re.getMessage()), re);
 
                         }
 

@@ -2186,7 +2186,7 @@ public class SynchronizationService {
                 softwareUpgradeInformation.setCurrentFirmwareVersion(currentFirmwareversion);
             }
         } catch (RemoteException  e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
             softwareUpgradeInformation.setCurrentFirmwareVersion("");
         }
 
