@@ -1,9 +1,8 @@
 /*
  * Shows a titled alert with no buttons while a lockout runs, and closes it once a
  * LockoutPeriodElapsedEvent reaches the bus. The bus is injected in onActivityCreated. onStart
- * registers this dialog and starts a LockoutTask given that bus, and onStop unregisters it.
- * Because the task is started in every onStart, a dialog that stops and starts again launches
- * another task.
+ * registers this dialog and starts a LockoutTask given that bus, and onStop unregisters it and
+ * cancels that task, so a dialog that stops and starts again waits the whole period anew.
  */
 package com.quaranix.spark.dialog;
 
@@ -35,6 +34,8 @@ public class LockoutDialog extends DialogFragment {
     @Inject
     Bus bus;
 
+    private LockoutTask lockoutTask;
+
     /**
      * Creates a new instance of {@link LockoutDialog}.
      *
@@ -61,7 +62,8 @@ public class LockoutDialog extends DialogFragment {
         bus.register(this);
 
         // wait for the lockout period to elapse
-        new LockoutTask(bus).execute();
+        lockoutTask = new LockoutTask(bus);
+        lockoutTask.execute();
     }
 
     @Override
@@ -70,6 +72,10 @@ public class LockoutDialog extends DialogFragment {
         Log.v(TAG, "onStop()");
 
         bus.unregister(this);
+        if (lockoutTask != null) {
+            lockoutTask.cancel(true);
+            lockoutTask = null;
+        }
     }
 
     @Override
