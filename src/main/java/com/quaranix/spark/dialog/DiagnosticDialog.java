@@ -77,7 +77,7 @@ public class DiagnosticDialog extends DialogFragment {
     View viewDivided;
     /**
      * Static so newInstance can find and dismiss the previous dialog; it keeps a reference to the
-     * last instance created.
+     * last instance created until that dialog is destroyed.
      */
     @SuppressLint("StaticFieldLeak")
     private static DiagnosticDialog diagnosticDialog = null;
@@ -199,6 +199,14 @@ public class DiagnosticDialog extends DialogFragment {
         // Clears the flag in case the dialog stops before any complete event, so the screen is not
         // left forced on.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (diagnosticDialog == this) {
+            diagnosticDialog = null;
+        }
     }
 
     /**
