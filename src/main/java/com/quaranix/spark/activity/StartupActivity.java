@@ -359,7 +359,7 @@ public class StartupActivity extends BaseActivity {
                 .setPositiveButton(R.string.restart, new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         Log.v(TAG, "onClickRestart()");
-                        sharedPreferences.edit().putBoolean("AppReboot", false).apply();
+                        sharedPreferences.edit().putBoolean("AppReboot", false).commit();
                         finish();
                         dialogDeviceReboot = null;
                         // reboot
