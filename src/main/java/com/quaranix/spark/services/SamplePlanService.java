@@ -4,7 +4,8 @@
  * getCurrentSamplePlan reloads the entity from the database on each call, so it reflects the
  * latest stored row. Methods that take no helper open their own SparkSQLiteOpenHelper and close it
  * before returning, while those that receive one leave closing to the caller. Failures inside the
- * try blocks are logged and turn into a null result instead of an exception.
+ * try blocks are logged and turn into a null result instead of an exception, except in
+ * createOrUpdateSamplePlan, which passes them on as SQLException.
  */
 package com.quaranix.spark.services;
 
@@ -120,7 +121,7 @@ public class SamplePlanService {
 
     /**
      * Inserts the plan when its id is not yet stored and updates the existing row otherwise; the
-     * caller's helper stays open, and errors are only logged.
+     * caller's helper stays open, and errors are logged and passed on as SQLException.
      */
     public void createOrUpdateSamplePlan(SamplePlan samplePlan, SparkSQLiteOpenHelper dbHelper) throws SQLException {
 
@@ -129,6 +130,7 @@ public class SamplePlanService {
             samplePlanDao.createOrUpdate(samplePlan);
         } catch (Exception e) {
             Log.e("Error", e.toString());
+            throw new SQLException(e.toString(), e);
         }
     }
 

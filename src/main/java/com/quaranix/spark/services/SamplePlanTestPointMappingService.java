@@ -4,8 +4,8 @@
  * order. Random points are listed in order, filtered by location, counted, or drawn in a random
  * order from SQLite. Most methods work on a helper passed in by the caller and leave it open,
  * which the lazily read iterators need; the two without a helper parameter open and close their
- * own. Errors are logged and yield null or zero, except in the delete method, which lets
- * SQLException reach the caller.
+ * own. Errors are logged and yield null or zero, except in the create, update and delete methods,
+ * which let SQLException reach the caller.
  */
 package com.quaranix.spark.services;
 
@@ -44,7 +44,7 @@ public class SamplePlanTestPointMappingService {
 
     /**
      * Inserts a new row with create rather than createOrUpdate, so a failure such as an id that
-     * already exists is only logged and nothing is written.
+     * already exists is logged, nothing is written and the SQLException is passed on.
      */
     public void createSamplePlanTestPointMapping(SamplePlanTestPointMapping samplePlanTestPointMapping,SparkSQLiteOpenHelper dbHelper) throws SQLException {
 
@@ -55,13 +55,14 @@ public class SamplePlanTestPointMappingService {
             samplePlanTestPointMappingDao.create(samplePlanTestPointMapping);
         } catch (Exception e) {
             Log.e("Error", e.toString());
+            throw new SQLException(e.toString(), e);
         }
 
     }
 
     /**
      * Updates the row matching the mapping's id; if no row matches, nothing changes, and errors
-     * are only logged.
+     * are logged and passed on as SQLException.
      */
     public void updateSamplePlanTestPointMapping(SamplePlanTestPointMapping samplePlanTestPointMapping,SparkSQLiteOpenHelper dbHelper) throws SQLException {
 
@@ -72,6 +73,7 @@ public class SamplePlanTestPointMappingService {
             samplePlanTestPointMappingDao.update(samplePlanTestPointMapping);
         } catch (Exception e) {
             Log.e("Error", e.toString());
+            throw new SQLException(e.toString(), e);
         }
 
     }

@@ -6,7 +6,8 @@
  * mappings; those for a run come from its stored results; unplanned plans fall back to the capped
  * ATP/Visual list. The setters turn such lists into an id set, and getCurrentTestMethodsFilter
  * reloads the entities for those ids. Query failures are logged and swallowed, so callers get
- * null, zero or partial results instead of exceptions.
+ * null, zero or partial results instead of exceptions; createOrUpdateTestMethod passes a failed
+ * write on as SQLException.
  */
 package com.quaranix.spark.services;
 
@@ -59,7 +60,7 @@ public class TestMethodService {
 	
 	/**
 	 * The caller owns dbHelper, and it is not closed here. Any failure inside the try is logged
-	 * and dropped, so the declared SQLException is never thrown from this body.
+	 * and passed on as SQLException.
 	 */
 	public void createOrUpdateTestMethod(TestMethod testMethod, SparkSQLiteOpenHelper dbHelper) throws SQLException {
 		Log.v(TAG, "TestMethodService(" + testMethod + ")");
@@ -72,6 +73,7 @@ public class TestMethodService {
 		} 
 		catch(Exception ex) {
 			Log.e("Error", ex.toString());
+			throw new SQLException(ex.toString(), ex);
 		}
 	}
 	

@@ -46,7 +46,7 @@ public class TestPointCustomParameterMappingService {
 	    			.queryBuilder();
 			// A row counts as present when test point, categoryId and parameterId all match. In
 			// that case nothing is written, so the other fields of an existing mapping are never
-			// updated. Failures are logged and swallowed.
+			// updated. Failures are logged and passed on as SQLException.
 			queryBuilder.where()
 	                .eq("testPoint_id", testPointCustomParameterMapping.getTestPoint())
 	                .and()
@@ -62,6 +62,7 @@ public class TestPointCustomParameterMappingService {
 		} 
 		catch(Exception ex) {
 			Log.e("Error", ex.toString());
+			throw new SQLException(ex.toString(), ex);
 		}
 			
 	}
