@@ -2,8 +2,7 @@
  * Reads and writes Comment and AllowedComment rows through ORMLite DAOs taken from a
  * SparkSQLiteOpenHelper. Methods that take a helper use the caller's connection and leave it open.
  * The others, and getCommentDao when given null, open their own helper and close it before
- * returning. Exceptions from the database work are caught and logged; getCommentDao then returns
- * null, while the other methods rethrow them as SQLException.
+ * returning. Exceptions from the database work are caught, logged and rethrown as SQLException.
  */
 package com.quaranix.spark.services;
 
@@ -53,11 +52,16 @@ public class CommentService {
 			}
 			Dao<Comment, Long> commentDao = helper.getDao(Comment.class);
 			// Matches the result_id column against the given Result. No match gives an empty list,
-			// while a failure leaves comments null.
+			// while a failure is rethrown.
 			comments = commentDao.queryForEq("result_id",result);
 
 		} catch (Exception e) {
 			Log.e("Error", e.toString());
+			if (null!=helper && needToClose)
+			{
+				helper.close();
+			}
+			throw new SQLException(e);
 		}
 		if (null!=helper && needToClose)
 		{
