@@ -302,7 +302,9 @@ public class TestMethodService {
 			throws SQLException {		
 		List<TestMethod> testMethodsInTestRun = this.getTestMethodsRepresentedByTestRun(testRun);
 		
-		setCurrentTestMethodsFilter(testMethodsInTestRun);
+		if(testMethodsInTestRun != null) {
+			setCurrentTestMethodsFilter(testMethodsInTestRun);
+		}
 	}
 	
     /**
@@ -365,7 +367,9 @@ public class TestMethodService {
 	 */
 	public void setCurrentTestMethodFilterToATPAndVisualTestTypes() throws SQLException {
 		List<TestMethod> testMethods = this.getAllATPAndVisualTestMethods();
-		setCurrentTestMethodsFilter(testMethods);
+		if(testMethods != null) {
+			setCurrentTestMethodsFilter(testMethods);
+		}
 	}
 
 	public void setCurrentTestMethodsFilter(Set<Long> currentTestMethodFilterIds) {
