@@ -144,13 +144,18 @@ public class InformationState implements IState
             byte[] bytes = new byte[1024];
             // Each pass writes only the bytes actually read, so the last partial chunk, e.g. 300
             // bytes at the end of a 1324-byte file, is not padded.
-            while ((read = fileImage.read(bytes)) > 0)
+            try
             {
-              out.write(bytes, 0, read);
+              while ((read = fileImage.read(bytes)) > 0)
+              {
+                out.write(bytes, 0, read);
+              }
             }
-
-            fileImage.close();
-            out.close();
+            finally
+            {
+              fileImage.close();
+              out.close();
+            }
 
             testPointImageFileInInternal.delete();
           }
