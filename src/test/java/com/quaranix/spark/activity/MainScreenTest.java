@@ -149,6 +149,9 @@ public class MainScreenTest extends AppTest {
             idle();
             DialogFragment testing = main.testingDialog;
             assertTrue(testing.getDialog().isShowing());
+            testing.getDialog().onBackPressed(); // the overlay stays while the test runs
+            idle();
+            assertTrue(testing.getDialog().isShowing());
             assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
             main.bus.post(end);
             idle();

@@ -130,9 +130,11 @@ public class SyncManagerSyncTest extends AppTest {
             pc.write("{\"Type\":\"CONNECTED\"}#EN"); // the end mark itself split
             Thread.sleep(300);
             pc.write("D#");
-            return first + ", " + pc.receive();
+            String second = pc.receive();
+            pc.write("\r\n{\"Type\":\"CONNECTED\"}#END#"); // a line break ahead of the message
+            return first + ", " + second + ", " + pc.receive();
         });
-        assertEquals("APP_CONNECTED after 1 keep-alive, APP_CONNECTED", replies);
+        assertEquals("APP_CONNECTED after 1 keep-alive, APP_CONNECTED, APP_CONNECTED", replies);
 
         pc.write("{\"MessageDetail\":{\"Type\":\"GetTimeRequest\"}}#END#");
         assertEquals("Connection error", syncHeader(start));

@@ -86,6 +86,15 @@ public class WifiSyncTest extends AppTest {
     }
 
     @Test
+    public void locationsWithAndWithoutACountrySyncTogether() throws Exception {
+        server.organisation.getAsJsonObject("ApplicationData").getAsJsonArray("Locations").get(0).getAsJsonObject().addProperty("Country", "US");
+        SyncStarterActivity start = startScreen();
+        start.findViewById(R.id.btn_sync).performClick();
+        assertEquals("Sync complete", syncHeader(start));
+        assertTrue(prefs().getBoolean("SetLocationPreference", false));
+    }
+
+    @Test
     public void refusalsShowTheirCodes() throws Exception {
         SyncStarterActivity start = startScreen();
         System.setProperty("spark.serial", "SPK9999"); // 638: a serial the organisation doesn't know

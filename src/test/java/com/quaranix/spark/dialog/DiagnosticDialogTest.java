@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job J3: the luminometer self-test on the start screen and from Settings › calibration check. */
@@ -39,10 +40,10 @@ public class DiagnosticDialogTest extends AppTest {
     }
 
     /** The start screen as the launcher reaches it once the welcome is turned off. */
-    private static SyncStarterActivity startScreen() {
+    private static ActivityController<SyncStarterActivity> startScreen() {
         RuntimeEnvironment.getApplication().getSharedPreferences("SparkPreferences", 0).edit()
                 .putBoolean("WelcomeScreenDoNotShowAgain", true).apply();
-        return StartupTest.next(StartupTest.launch(), SyncStarterActivity.class).get();
+        return StartupTest.next(StartupTest.launch(), SyncStarterActivity.class);
     }
 
     private static String text(TextView view) {
@@ -52,7 +53,7 @@ public class DiagnosticDialogTest extends AppTest {
     @Test
     public void startScreenErrorOffersRetryAndSyncAndTheThirdRetryReboots() {
         System.setProperty("spark.diagnostic", "Error:8");
-        SyncStarterActivity start = startScreen();
+        SyncStarterActivity start = startScreen().get();
         for (int retry = 1; retry <= 3; retry++) {
             TextView[] views = answered();
             assertEquals(UserFacingErrorCodeHelper.getUserFacingErrorCode(start, 8), text(views[0]));
@@ -70,7 +71,7 @@ public class DiagnosticDialogTest extends AppTest {
     @Test
     public void continuePastAnErrorKeepsItsCodeAndGoesOnWithTheStartSequence() {
         System.setProperty("spark.diagnostic", "Error:16");
-        SyncStarterActivity start = startScreen();
+        SyncStarterActivity start = startScreen().get();
         // With sync skipped (SyncPreference 3) the start sequence goes on to the login screen, and no link opens.
         start.getSharedPreferences("SparkPreferences", 0).edit().putInt("SyncPreference", 3).apply();
         TextView[] views = answered();
@@ -85,8 +86,20 @@ public class DiagnosticDialogTest extends AppTest {
     @Test
     public void replyThatCannotBeParsedShowsTheRestartText() {
         System.setProperty("spark.diagnostic", "Error:x9");
-        SyncStarterActivity start = startScreen();
+        SyncStarterActivity start = startScreen().get();
         assertEquals(start.getString(R.string.diagnostic_error_restart), text(answered()[1]));
+    }
+
+    @Test
+    public void aShownErrorStaysWhenTheStartScreenComesBack() {
+        System.setProperty("spark.diagnostic", "Error:8,Success:0");
+        ActivityController<SyncStarterActivity> start = startScreen();
+        answered();
+        start.pause().stop();
+        start.restart().resume();
+        idle();
+        assertEquals(start.get().getString(R.string.diagnostic_error_8), text(answered()[1]));
+        assertEquals(8, SyncStarterActivity.skipErrorcode);
     }
 
     @Test

@@ -111,5 +111,22 @@ public class WebServiceSetupTest extends AppTest {
         assertEquals(right, prefs.getString("KeyStoreFilePathSetting", null));
         assertTrue(sync(setup) instanceof SynchronizationCompleteEvent);
         assertEquals(4, get(UserService.class).countUsers());
+
+        // An emptied port's Done is ignored; a path typed without Done is stored by OK, and a key store
+        // that can't be read leaves no client of the former settings for the next sync.
+        login.findViewById(R.id.web_service_setup).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView port = dialog.findViewById(R.id.common_services_port_number);
+        port.setText("");
+        port.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(webService.commonPort, prefs.getInt("CommonServicesPortNumberSetting", 0));
+        port.setText(Integer.toString(webService.commonPort));
+        String missing = new File(login.getFilesDir(), "missing.p12").getPath();
+        ((TextView) dialog.findViewById(R.id.keystore_file_path)).setText(missing);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(missing, prefs.getString("KeyStoreFilePathSetting", null));
+        assertTrue(sync(setup) instanceof SynchronizationErrorEvent);
     }
 }

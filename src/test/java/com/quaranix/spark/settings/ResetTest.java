@@ -71,6 +71,9 @@ public class ResetTest extends AppTest {
     public void deleteAllResultsWarnsOfUnsyncedResultsKeepsHistoryAndRestarts() throws Exception {
         MainActivity main = openReset("Alice Moreau");
         takeOneResult();
+        // A newer run with nothing tested yet leaves the earlier unsynced result counted.
+        get(TestRunService.class).persistNewTestRunForTestPointsInSamplePlan(get(SamplePlanService.class).getSamplePlan(2L, db()),
+                get(UserService.class).getLoggedInUser(), get(LocationService.class).getLoggedInLocation());
         main.findViewById(R.id.settings_delete_all_result).performClick();
         idle();
         Dialog warning = ShadowDialog.getLatestDialog();

@@ -27,6 +27,7 @@ import com.quaranix.spark.model.ResultStatus;
 import com.quaranix.spark.model.SamplePlan;
 import com.quaranix.spark.model.TestMethod;
 import com.quaranix.spark.model.ThresholdType;
+import com.quaranix.spark.util.TimeZoneHelper;
 
 import org.junit.Test;
 
@@ -45,7 +46,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 public class AtpTest extends WorkflowTest {
     @Test
     public void startGivesPassCautionFailWithTheValueAndErrorsAndTiltsLeaveTheResultUnrun() throws Exception {
-        System.setProperty("spark.readings", "120,200,400,Error:8");
+        System.setProperty("spark.readings", "120,200,400,Error:8,Success:1x");
         login(101, 10);
         openPlan("North Daily Hygiene");
         assertEquals("Slicer blade", text(TestFragment.class, R.id.test_point_name));
@@ -77,6 +78,12 @@ public class AtpTest extends WorkflowTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_LM_test_error_message)).getText().toString());
         assertEquals(ResultStatus.UNRUN, results().getCurrentResult().getResultStatus());
         assertTrue(shown(TestFragment.class, R.id.start_test_layout));
+
+        // A reading whose value can't be read is a luminometer error, not a zero reading.
+        startTest();
+        assertEquals(main.getString(R.string.diagnostic_error_restart),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_LM_test_error_message)).getText().toString());
+        assertEquals(ResultStatus.UNRUN, results().getCurrentResult().getResultStatus());
 
         SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -113,6 +120,13 @@ public class AtpTest extends WorkflowTest {
         Result unplanned = result(NumericThreshold, 0, 1, 500);
         unplanned.getSamplePlan().setUnplannedTest(true);
         assertEquals(VALUE, results().evaluateResult(unplanned));
+    }
+
+    @Test
+    public void deviceZonesMapToTheirWindowsZonesAndBack() {
+        TimeZoneHelper zones = new TimeZoneHelper();
+        assertEquals("GMT Standard Time", zones.getDotNetTimeZoneFromOlsonTimeZoneMap().get("Europe/London"));
+        assertEquals("Etc/UTC", zones.getAndroidTimeZoneFromDotNetTimeZoneMap().get("UTC"));
     }
 
     private static SharedPreferences preferences() {

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.quaranix.spark.fragment.home.HomeFragment;
 import com.quaranix.spark.fragment.listview.ListViewFragment;
 import com.quaranix.spark.fragment.test.TestFragment;
 import com.quaranix.spark.fragment.testruns.TestRunsFragment;
-import com.quaranix.spark.model.Result;
 import com.quaranix.spark.services.TestRunService;
 
 import org.junit.Test;
@@ -102,16 +100,5 @@ public class PlanAndRunTest extends WorkflowTest {
         settle();
         assertEquals("Packing conveyor", text(TestFragment.class, R.id.test_point_name));
         assertEquals(main.getString(R.string.start), text(TestFragment.class, R.id.start_test_text));
-    }
-
-    private List<String> rows() {
-        ExpandableListAdapter adapter = ((ExpandableListView) view(ListViewFragment.class, R.id.test_run_list_view)).getExpandableListAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int g = 0; g < adapter.getGroupCount(); g++)
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                Result r = (Result) adapter.getChild(g, c);
-                rows.add(adapter.getGroup(g) + " " + r.getTestMethod().getName() + " " + r.getResultStatus());
-            }
-        return rows;
     }
 }

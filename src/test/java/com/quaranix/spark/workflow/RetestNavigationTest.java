@@ -7,18 +7,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.quaranix.spark.R;
 import com.quaranix.spark.dialog.UnplannedTestDialog;
 import com.quaranix.spark.fragment.swapper.RightSwapperFragment;
 import com.quaranix.spark.fragment.test.TestFragment;
+import com.quaranix.spark.fragment.testruns.TestRunsFragment;
 import com.quaranix.spark.model.Result;
 import com.quaranix.spark.model.ResultStatus;
 import com.quaranix.spark.services.WorkflowService;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
+
+import java.util.Arrays;
 
 /** J14: Retest within 12 hours, moving left and right between points, and the next unplanned point. */
 public class RetestNavigationTest extends WorkflowTest {
@@ -56,6 +60,22 @@ public class RetestNavigationTest extends WorkflowTest {
         assertEquals(main.getString(R.string.list_view), text(TestFragment.class, R.id.left_text));
         click(TestFragment.class, R.id.left);
         assertEquals(1, ((ViewPager) view(RightSwapperFragment.class, R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aReopenedRunShowsTheRetestInPlaceOfTheResultItReplaced() throws Exception {
+        System.setProperty("spark.readings", "120,2600");
+        login(101, 10);
+        openPlan("North Daily Hygiene");
+        startTest();
+        click(TestFragment.class, R.id.start_test);
+        startTest();
+        assertEquals("FAIL", text(TestFragment.class, R.id.test_result));
+        click(main.findViewById(R.id.home));
+        openPlan("North Daily Hygiene");
+        click(((RecyclerView) view(TestRunsFragment.class, R.id.list_view)).getChildAt(0));
+        assertEquals(Arrays.asList("Slicer blade Surface ATP FAIL", "Slicer blade Visual inspection UNRUN",
+                "Packing conveyor Surface ATP UNRUN"), rows());
     }
 
     @Test

@@ -9,14 +9,18 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.quaranix.spark.AppTest;
 import com.quaranix.spark.R;
 import com.quaranix.spark.activity.MainActivity;
 import com.quaranix.spark.fragment.home.HomeFragment;
+import com.quaranix.spark.fragment.listview.ListViewFragment;
 import com.quaranix.spark.fragment.test.TestFragment;
 import com.quaranix.spark.model.Location;
+import com.quaranix.spark.model.Result;
 import com.quaranix.spark.services.LocationService;
 import com.quaranix.spark.services.ResultService;
 import com.quaranix.spark.services.UserService;
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The testing workflow's screens, reached from the main screen after a login as LoginActivity does it. */
 public abstract class WorkflowTest extends AppTest {
@@ -113,5 +119,17 @@ public abstract class WorkflowTest extends AppTest {
 
     protected static ResultService results() {
         return get(ResultService.class);
+    }
+
+    /** The run's list view as shown: each test point with its test method and status. */
+    protected List<String> rows() {
+        ExpandableListAdapter adapter = ((ExpandableListView) view(ListViewFragment.class, R.id.test_run_list_view)).getExpandableListAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int g = 0; g < adapter.getGroupCount(); g++)
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                Result r = (Result) adapter.getChild(g, c);
+                rows.add(adapter.getGroup(g) + " " + r.getTestMethod().getName() + " " + r.getResultStatus());
+            }
+        return rows;
     }
 }
