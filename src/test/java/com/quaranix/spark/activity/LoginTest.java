@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs J7 (log in from the user list) and J8 (log in by location). */
+/** Logging in from the user list, and logging in by location. */
 public class LoginTest extends AppTest {
     @Before
     public void seedAndSelectLikeTheDevice() {

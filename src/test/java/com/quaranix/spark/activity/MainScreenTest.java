@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J9 (main screen), J22 (swab and test feedback) and J23 (USB link). */
+/** The main screen, swab and test feedback, and the USB link. */
 public class MainScreenTest extends AppTest {
     /** The main screen of the default user, as its login leaves it. */
     private static MainActivity main() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job J1, the start-up gate, and a new user's first way from the launcher to the main screen. */
+/** The start-up gate, and a new user's first way from the launcher to the main screen. */
 public class StartupTest extends AppTest {
     /** Brings up the activity the current one started, as the system does: the current one pauses, the next
      * comes up, the current one stops, and is destroyed if it finished. */

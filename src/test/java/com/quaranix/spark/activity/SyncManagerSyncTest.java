@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-/** Issue 11: J5 and J6, syncing with the sync manager over USB and Bluetooth from the start screen. */
+/** Syncing with the sync manager over USB and Bluetooth from the start screen. */
 public class SyncManagerSyncTest extends AppTest {
     private ActivityController<SyncStarterActivity> screen;
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Issue 4: the data classes behind the first start's seeding (StartupActivity, no users yet). */
+/** The data classes behind the first start's seeding (StartupActivity, no users yet). */
 @RunWith(RobolectricTestRunner.class)
 public class SyncStoreTest {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.List;
 
-/** J4: Wi-Fi sync with the organisation's web service (the WebService stand-in), from its three starts. */
+/** Wi-Fi sync with the organisation's web service (the WebService stand-in), from its three starts. */
 public class WifiSyncTest extends AppTest {
     private WebService server;
 

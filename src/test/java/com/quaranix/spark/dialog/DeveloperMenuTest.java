@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12, J24: the developer menu (closed in this build, so opened directly) and the hardware test screen. */
+/** The developer menu (closed in this build, so opened directly) and the hardware test screen. */
 public class DeveloperMenuTest extends WorkflowTest {
     static String started(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job J3: the luminometer self-test on the start screen and from Settings › calibration check. */
+/** The luminometer self-test on the start screen and from Settings › calibration check. */
 public class DiagnosticDialogTest extends AppTest {
     @After
     public void clearAnswers() {

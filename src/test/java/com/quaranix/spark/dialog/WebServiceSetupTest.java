@@ -33,7 +33,7 @@ import java.io.OutputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 
-/** Issue 10, J21: the web-service setup of the login screen's recovery buttons, used by the next sync. */
+/** The web-service setup of the login screen's recovery buttons, used by the next sync. */
 public class WebServiceSetupTest extends AppTest {
     /** Records how the sync the test started ended. */
     static class SyncOutcome {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.TimeZone;
 
-/** Issue 10, J2: the first-run wizard from Get started on the welcome screen. */
+/** The first-run wizard from Get started on the welcome screen. */
 public class InitializationTest extends AppTest {
     private final TimeZone zone = TimeZone.getDefault();
 

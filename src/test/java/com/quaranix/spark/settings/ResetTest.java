@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Issue 12, J20: Settings › Reset. */
+/** Settings › Reset. */
 public class ResetTest extends AppTest {
     static SparkSQLiteOpenHelper db() {
         return new SparkSQLiteOpenHelper(SparkApplication.getInstance(), null);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TimeZone;
 
-/** Issue 10, J19: each row of Settings in MainActivity with a logged-in user. */
+/** Each row of Settings in MainActivity with a logged-in user. */
 public class SettingsTest extends AppTest {
     /** Starts the app, stores the organisation, logs the named user in at North Plant as LoginActivity does, opens Settings. */
     static MainActivity openSettings(String name) throws Exception {

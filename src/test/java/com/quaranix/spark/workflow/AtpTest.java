@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** J12: an ATP test on the test screen, from Start to the stored, shown result. */
+/** An ATP test on the test screen, from Start to the stored, shown result. */
 public class AtpTest extends WorkflowTest {
     @Test
     public void startGivesPassCautionFailWithTheValueAndErrorsAndTiltsLeaveTheResultUnrun() throws Exception {

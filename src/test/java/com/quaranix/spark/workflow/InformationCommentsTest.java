@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J15 and J16: a test point's information, and comments on a result. */
+/** A test point's information, and comments on a result. */
 public class InformationCommentsTest extends WorkflowTest {
     @Test
     public void informationShowsTheNotesAndTheSyncedImage() throws Exception {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10 and J11: picking a sample plan and a run from the home screen, and the run's list of test points. */
+/** Picking a sample plan and a run from the home screen, and the run's list of test points. */
 public class PlanAndRunTest extends WorkflowTest {
     @Test
     public void plansOpenANewRunTheRunListOrTheUnplannedDialog() throws Exception {

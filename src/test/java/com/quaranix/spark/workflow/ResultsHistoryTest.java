@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J18, on the path a new user takes: log in, pick a plan, test, comment, then read the results history. */
+/** The results history, on the path a new user takes: log in, pick a plan, test, comment, then read it. */
 public class ResultsHistoryTest extends WorkflowTest {
     @Test
     public void aLoggedInUsersTestsAndCommentShowInTheHistoryByDateFailureAndPlan() throws Exception {

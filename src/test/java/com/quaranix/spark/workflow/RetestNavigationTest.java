@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J14: Retest within 12 hours, moving left and right between points, and the next unplanned point. */
+/** Retest within 12 hours, moving left and right between points, and the next unplanned point. */
 public class RetestNavigationTest extends WorkflowTest {
     @Test
     public void retestWithinTwelveHoursCopiesTheResultAndArrowsWalkThePoints() throws Exception {

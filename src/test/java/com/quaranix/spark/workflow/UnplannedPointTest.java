@@ -19,7 +19,7 @@ import com.quaranix.spark.model.TestMethod;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: naming an unplanned test point and its method, and editing it. */
+/** Naming an unplanned test point and its method, and editing it. */
 public class UnplannedPointTest extends WorkflowTest {
     @Test
     public void aNamedPointOpensItsTestAndCanBeRenamedButNotDuplicated() throws Exception {

@@ -16,7 +16,7 @@ import com.quaranix.spark.model.ResultStatus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: visual Pass/Fail, and custom values through ValueEntryDialog. */
+/** Visual Pass/Fail, and custom values through ValueEntryDialog. */
 public class VisualCustomTest extends WorkflowTest {
     @Test
     public void visualPassStampsTheResult() throws Exception {
