@@ -286,12 +286,12 @@ public class ListViewFragment extends BaseFragment {
                     // A new helper is opened for each refresh and handed to the task, which closes
                     // it when its background work ends.
                     SparkSQLiteOpenHelper helper = new SparkSQLiteOpenHelper(getActivity(), bus);
-                    new RefreshAdapterOneAsyncTask(currentTestRun, currentResultStatusFilter, currentTestMethodsFilter,
+                    new RefreshAdapterFromDatabaseAsyncTask(currentTestRun, currentResultStatusFilter, currentTestMethodsFilter,
                             helper).execute();
                 } else {
                     // Other sample plans are filtered in memory from ResultService's result list,
                     // so no helper is needed.
-                    new RefreshAdapterTwoAsyncTask(currentTestRun, currentResultStatusFilter, currentTestMethodsFilter)
+                    new RefreshAdapterFromListAsyncTask(currentTestRun, currentResultStatusFilter, currentTestMethodsFilter)
                             .execute();
                 }
             } else {
@@ -305,8 +305,8 @@ public class ListViewFragment extends BaseFragment {
     }
 
     /**
-     * Runs on RefreshAdapterOneAsyncTask's background thread and counts the rows of the given
-     * query four times: with a null status for the total, then for PASS, CAUTION and FAIL. On
+     * Runs on RefreshAdapterFromDatabaseAsyncTask's background thread and counts the rows of the
+     * given query four times: with a null status for the total, then for PASS, CAUTION and FAIL. On
      * SQLException the error is only logged, and the model comes back with whatever fields were
      * set before the failure; with no current run it comes back empty.
      */
@@ -470,13 +470,13 @@ public class ListViewFragment extends BaseFragment {
     }
 
     /**
-     * Builds the counts for the in-memory path on RefreshAdapterTwoAsyncTask's background thread.
-     * The total is the size of the given list. The status counts come from the string-returning
+     * Builds the counts for the in-memory path on RefreshAdapterFromListAsyncTask's background
+     * thread. The total is the size of the given list. The status counts come from the string-returning
      * helper and are parsed back to long.
      * Date formatting matches the query-based version; on SQLException the partly filled model is
      * returned.
      */
-    private RefreshAdapterModel refreshSamplePlanActiveBarFromList1(List<Result> lvResultData){
+    private RefreshAdapterModel samplePlanActiveBarModelFromList(List<Result> lvResultData){
         Log.v(TAG, "refreshSamplePlanActiveBar()");
         String sResultCount;
         RefreshAdapterModel refreshAdapterModel = new RefreshAdapterModel();
@@ -692,7 +692,7 @@ public class ListViewFragment extends BaseFragment {
      * lvResultData field. The filter values are captured at
      * construction, so later clicks do not change a running task.
      */
-    private class RefreshAdapterOneAsyncTask extends AsyncTask<Void, Void, RefreshAdapterModel> {
+    private class RefreshAdapterFromDatabaseAsyncTask extends AsyncTask<Void, Void, RefreshAdapterModel> {
 
         ProgressDialog progressDialog;
         private TestRun currentTestRun;
@@ -701,7 +701,7 @@ public class ListViewFragment extends BaseFragment {
         RefreshAdapterModel refreshAdapterModel;
         SparkSQLiteOpenHelper sparkSQLiteOpenHelper;
 
-        public RefreshAdapterOneAsyncTask(TestRun currentTestRun, ResultStatus currentResultStatusFilter,
+        public RefreshAdapterFromDatabaseAsyncTask(TestRun currentTestRun, ResultStatus currentResultStatusFilter,
                                           Set<TestMethod> currentTestTypesFilter, SparkSQLiteOpenHelper sparkSQLiteOpenHelper){
             this.currentTestRun = currentTestRun;
             this.currentResultStatusFilter = currentResultStatusFilter;
@@ -785,7 +785,7 @@ public class ListViewFragment extends BaseFragment {
      * test point order and then test method order, keeps only the results whose test method is in
      * the filter set, and counts them.
      */
-    private class RefreshAdapterTwoAsyncTask extends AsyncTask<Void, Void, RefreshAdapterModel> {
+    private class RefreshAdapterFromListAsyncTask extends AsyncTask<Void, Void, RefreshAdapterModel> {
 
         ProgressDialog progressDialog;
         private TestRun currentTestRun;
@@ -793,7 +793,7 @@ public class ListViewFragment extends BaseFragment {
         private Set<TestMethod> currentTestTypesFilter;
         RefreshAdapterModel refreshAdapterModel;
 
-        public RefreshAdapterTwoAsyncTask(TestRun currentTestRun, ResultStatus currentResultStatusFilter,
+        public RefreshAdapterFromListAsyncTask(TestRun currentTestRun, ResultStatus currentResultStatusFilter,
                                           Set<TestMethod> currentTestTypesFilter){
             this.currentTestRun = currentTestRun;
             this.currentResultStatusFilter = currentResultStatusFilter;
@@ -842,8 +842,8 @@ public class ListViewFragment extends BaseFragment {
             // predicate again and the list can be indexed.
             lvResultData = new ArrayList<Result>(resultsFilteredByTestType);
 
-            // refreshSamplePlanActiveBarFromList1 takes its total from the filtered list passed in.
-            refreshAdapterModel = refreshSamplePlanActiveBarFromList1(lvResultData);
+            // samplePlanActiveBarModelFromList takes its total from the filtered list passed in.
+            refreshAdapterModel = samplePlanActiveBarModelFromList(lvResultData);
             refreshAdapterModel.setLvResultData(lvResultData);
 
             return refreshAdapterModel;
