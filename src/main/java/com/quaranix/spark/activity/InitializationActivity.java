@@ -59,6 +59,7 @@ import com.quaranix.spark.services.ISparkHardwareService;
 import com.quaranix.spark.services.SparkServiceConnection;
 import com.quaranix.spark.services.SynchronizationService;
 import com.quaranix.spark.services.rest.SparkRestService;
+import com.quaranix.spark.settings.Constants;
 import com.quaranix.spark.settings.TrustType;
 import com.quaranix.spark.util.CountryBasedTimeZoneHelper;
 import com.quaranix.spark.util.ItemClickListener;
@@ -237,7 +238,7 @@ public class InitializationActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 1:
+                case Constants.MESSAGE_STATE_CHANGE:
                     // state changes need no handling here
                     switch (msg.arg1) {
                         default:
@@ -245,7 +246,7 @@ public class InitializationActivity extends BaseActivity {
                     }
                     break;
 
-                case 3:
+                case Constants.MESSAGE_WRITE:
                     // construct a string from the sent buffer
                     byte[] writeBuf = (byte[]) msg.obj;
                     String writeMessage = new String(writeBuf);
@@ -255,7 +256,7 @@ public class InitializationActivity extends BaseActivity {
                         LocaleHelper.writeFileLogs("Usb_packet_send " + writeMessage);
                     }
                     break;
-                case 2:
+                case Constants.MESSAGE_READ:
                     byte[] readBuf = (byte[]) msg.obj;
                     // construct a string from the valid bytes in the buffer
                     String readMessage = new String(readBuf, 0, msg.arg1);
@@ -271,7 +272,7 @@ public class InitializationActivity extends BaseActivity {
                         synchronizationService.postEventToMainThread(new SynchronizationErrorEvent());
                     }
                     break;
-                case 4:
+                case Constants.MESSAGE_DEVICE_NAME:
                     // show the connected device's name
                     String mConnectedDeviceName = msg.getData().getString("device_name");
                     if (null != context) {
@@ -281,13 +282,13 @@ public class InitializationActivity extends BaseActivity {
                     bus.post(new ListActivityClicked());
 
                     break;
-                case 5:
+                case Constants.MESSAGE_TOAST:
                     if (null != context) {
                         Toast.makeText(context, msg.getData().getString("toast"), Toast.LENGTH_SHORT).show();
                     }
 
                     break;
-                case 6:
+                case Constants.MESSAGE_CONNECTION_LOST:
                     //if processing was not cancelled by user then stop the synchronization service and show error
                     if (!synchronizationService.m_DisconnectCommandCalled) {
                         synchronizationService.postEventToMainThread(new SynchronizationErrorEvent());
@@ -296,7 +297,7 @@ public class InitializationActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 7:
+                case Constants.MESSAGE_FAILED_TO_CONNECT:
                     BluetoothDialog.m_progressDialog.dismiss();
                     if (null != context) {
                         Toast.makeText(context, msg.getData().getString("toast"), Toast.LENGTH_SHORT).show();
@@ -927,8 +928,8 @@ public class InitializationActivity extends BaseActivity {
         edit.putInt("TrustSetting", TrustType.TrustAll.ordinal());
         edit.putString("KeyStoreFilePathSetting", "");
         edit.putString("HostNameSetting", hostname);
-        edit.putInt("CommonServicesPortNumberSetting", 9003);
-        edit.putInt("DeviceServicesPortNumberSetting", 9004);
+        edit.putInt("CommonServicesPortNumberSetting", Constants.DEFAULT_COMMON_SERVICES_PORT_NUMBER);
+        edit.putInt("DeviceServicesPortNumberSetting", Constants.DEFAULT_DEVICE_SERVICES_PORT_NUMBER);
         edit.apply();
     }
 

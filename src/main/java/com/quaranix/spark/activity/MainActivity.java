@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
 
 	private void showLoggedInUserOnBar() {
 		try {
-            sharedPreferences = getSharedPreferences("SparkPreferences", 0);
+            sharedPreferences = getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
 
 			User loggedInUser = userService.getLoggedInUser();
             if (sharedPreferences.getBoolean("SecureLoginEnabledSetting", false) && (loggedInUser == null)) {

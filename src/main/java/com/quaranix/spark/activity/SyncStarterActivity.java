@@ -57,6 +57,7 @@ import com.quaranix.spark.services.ISparkHardwareService;
 import com.quaranix.spark.services.SynchronizationService;
 import com.quaranix.spark.services.UserService;
 import com.quaranix.spark.services.rest.SparkRestService;
+import com.quaranix.spark.settings.Constants;
 import com.quaranix.spark.util.LocaleHelper;
 import com.quaranix.spark.util.PackageUtil;
 import com.squareup.otto.Bus;
@@ -170,7 +171,7 @@ public class SyncStarterActivity extends BaseActivity {
 
         // Missing extra defaults to 0, meaning the diagnostic is shown.
         noDiagnostic = getIntent().getIntExtra("no_diagnostic", 0);
-        sharedPreferences = getSharedPreferences("SparkPreferences", 0);
+        sharedPreferences = getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
         // Routes the synchronization link's messages (packets, device name, toasts) to this
         // activity's mHandler.
         synchronizationService.setHandlerInstance(mHandler);
@@ -501,14 +502,14 @@ public class SyncStarterActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case Constants.MESSAGE_STATE_CHANGE:
                     // Connection state changes need no handling here
                     switch (msg.arg1) {
                         default:
                             break;
                     }
                     break;
-                case 3:
+                case Constants.MESSAGE_WRITE:
                     byte[] writeBuf = (byte[]) msg.obj;
                     // The whole write buffer is decoded with the platform default charset.
                     String mWriteMessage = new String(writeBuf);
@@ -520,7 +521,7 @@ public class SyncStarterActivity extends BaseActivity {
                     else if (SparkApplication.currentSelection == 0)
                         LocaleHelper.writeFileLogs("Usb_packet_send " + mWriteMessage);
                     break;
-                case 2:
+                case Constants.MESSAGE_READ:
                     byte[] readBuf = (byte[]) msg.obj;
                     // Only the first arg1 bytes are decoded, because arg1 carries the count of
                     // valid bytes in the read buffer.
@@ -541,7 +542,7 @@ public class SyncStarterActivity extends BaseActivity {
                         synchronizationService.postEventToMainThread(new SynchronizationErrorEvent());
                     }
                     break;
-                case 4:
+                case Constants.MESSAGE_DEVICE_NAME:
                     String connectedDeviceName = msg.getData().getString("device_name");
                     if (null != context)
                         Toast.makeText(context, getResources().getString(R.string.connected_to) + connectedDeviceName, Toast.LENGTH_SHORT).show();
@@ -553,11 +554,11 @@ public class SyncStarterActivity extends BaseActivity {
                     // the sync dialog.
                     bus.post(new ListActivityClicked());
                     break;
-                case 5:
+                case Constants.MESSAGE_TOAST:
                     if (null != context)
                         Toast.makeText(context, msg.getData().getString("toast"), Toast.LENGTH_SHORT).show();
                     break;
-                case 6:
+                case Constants.MESSAGE_CONNECTION_LOST:
                     // When this side asked to disconnect, no error event and no toast are raised.
                     if(!synchronizationService.m_DisconnectCommandCalled) {
                         synchronizationService.postEventToMainThread(new SynchronizationErrorEvent());
@@ -565,7 +566,7 @@ public class SyncStarterActivity extends BaseActivity {
                             Toast.makeText(context, msg.getData().getString("toast"), Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 7:
+                case Constants.MESSAGE_FAILED_TO_CONNECT:
                     BluetoothDialog.m_progressDialog.dismiss();
 
                     if (null != context)

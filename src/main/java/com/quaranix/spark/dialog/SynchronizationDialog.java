@@ -3,6 +3,7 @@ package com.quaranix.spark.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -132,7 +133,7 @@ public class SynchronizationDialog extends DialogFragment {
         Dialog dialog = getDialog();
         Log.v(TAG, "Dialog Value :: " + dialog.toString());
         dialog.setCanceledOnTouchOutside(false);
-        SynchronizationDialog.sharedPrefs = getActivity().getSharedPreferences("SparkPreferences", 0);
+        SynchronizationDialog.sharedPrefs = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
         if (!synchronizationService.isAssignLevelRequested) {
             try {
                 Log.v(TAG, "Starting Sync... ");
@@ -374,7 +375,7 @@ public class SynchronizationDialog extends DialogFragment {
     }
 
     private void showDataEraseDialog() {
-        final SharedPreferences prefsDataErase = getActivity().getSharedPreferences("SparkPreferences", 0);
+        final SharedPreferences prefsDataErase = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
         AlertDialog.Builder alertDialogeldata = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.reset_critical_warning_title)
                 .setMessage(getString(R.string.last_sync_text)

@@ -1,7 +1,7 @@
 /*
  * Shows a dialog for editing the web-service connection settings (trust mode, keystore path, host
  * name and two port numbers) and keeps them in the "SparkPreferences" shared preferences, opened
- * in mode 0 (MODE_PRIVATE). onCreateDialog inflates the layout, binds the views through
+ * in MODE_PRIVATE. onCreateDialog inflates the layout, binds the views through
  * ButterKnife and then fills them from the stored values. Each radio button, and each field's Done
  * action, writes its own value straight back. The OK button saves the keystore path, and host and
  * ports together, asks sparkRestService to rebuild the service and then calls an optional caller
@@ -84,7 +84,7 @@ public class WebServiceSetupDialog extends DialogFragment {
      * the same trust value back and, for SpecifyCA, enables the keystore path field.
      */
     public void setupControlsBasedOnCurrentSettings() {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
 
         // TrustSetting holds an enum ordinal that indexes TrustType.values(), so reordering the
         // enum's constants would map stored values to different trust types. When nothing is
@@ -112,10 +112,10 @@ public class WebServiceSetupDialog extends DialogFragment {
 
         // With nothing stored, the port fields show 9003 and 9004; these defaults are only
         // displayed, not written.
-        int commonPort = sharedPreferences.getInt("CommonServicesPortNumberSetting", 9003);
+        int commonPort = sharedPreferences.getInt("CommonServicesPortNumberSetting", Constants.DEFAULT_COMMON_SERVICES_PORT_NUMBER);
         commonServicesPortNumber.setText(Integer.toString(commonPort));
 
-        int devicePort = sharedPreferences.getInt("DeviceServicesPortNumberSetting", 9004);
+        int devicePort = sharedPreferences.getInt("DeviceServicesPortNumberSetting", Constants.DEFAULT_DEVICE_SERVICES_PORT_NUMBER);
         deviceServicesPortNumber.setText(Integer.toString(devicePort));
     }
 
@@ -127,7 +127,7 @@ public class WebServiceSetupDialog extends DialogFragment {
     @OnCheckedChanged(R.id.trust_all)
     public void onTrustAllCheckedChanged(boolean isChecked) {
         if (isChecked) {
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("TrustSetting", TrustType.TrustAll.ordinal());
             editor.commit();
@@ -146,7 +146,7 @@ public class WebServiceSetupDialog extends DialogFragment {
         }
 
         if (isChecked) {
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("TrustSetting", TrustType.SpecifyCA.ordinal());
             editor.commit();
@@ -156,7 +156,7 @@ public class WebServiceSetupDialog extends DialogFragment {
     @OnCheckedChanged(R.id.use_ca)
     public void onUseCaCheckedChanged(boolean isChecked) {
         if (isChecked) {
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("TrustSetting", TrustType.StandardCA.ordinal());
             editor.commit();
@@ -171,7 +171,7 @@ public class WebServiceSetupDialog extends DialogFragment {
     public boolean onKeystoreFilePathEditorAction(TextView v, int actionId, KeyEvent event) {
 
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("KeyStoreFilePathSetting", v.getText().toString());
             editor.commit();
@@ -183,7 +183,7 @@ public class WebServiceSetupDialog extends DialogFragment {
     public boolean onHostNameEditorAction(TextView v, int actionId, KeyEvent event) {
 
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("HostNameSetting", v.getText().toString());
             editor.commit();
@@ -199,7 +199,7 @@ public class WebServiceSetupDialog extends DialogFragment {
     public boolean onCommonServicesPortNumberEditorAction(TextView v, int actionId, KeyEvent event) {
 
         if (actionId == EditorInfo.IME_ACTION_DONE && v.getText().length() > 0) {
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("CommonServicesPortNumberSetting", Integer.parseInt(v.getText().toString()));
             editor.commit();
@@ -211,7 +211,7 @@ public class WebServiceSetupDialog extends DialogFragment {
     public boolean onDeviceServicesPortNumberEditorAction(TextView v, int actionId, KeyEvent event) {
 
         if (actionId == EditorInfo.IME_ACTION_DONE && v.getText().length() > 0) {
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("DeviceServicesPortNumberSetting", Integer.parseInt(v.getText().toString()));
             editor.commit();
@@ -317,14 +317,14 @@ public class WebServiceSetupDialog extends DialogFragment {
      */
     private void saveSettings() {
 
-        SharedPreferences.Editor keyStoreEditor = getActivity().getSharedPreferences("SparkPreferences", 0).edit();
+        SharedPreferences.Editor keyStoreEditor = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE).edit();
         keyStoreEditor.putString("KeyStoreFilePathSetting", keyStoreFilePath.getText().toString());
         keyStoreEditor.commit();
 
         if (hostName.getText().toString().length() > 0 && commonServicesPortNumber.getText().toString().length() > 0 &&
                 deviceServicesPortNumber.getText().toString().length() > 0) {
 
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("HostNameSetting", hostName.getText().toString());
             editor.putInt("CommonServicesPortNumberSetting", Integer.parseInt(commonServicesPortNumber.getText().toString()));

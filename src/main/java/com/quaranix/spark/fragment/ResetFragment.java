@@ -12,6 +12,7 @@ package com.quaranix.spark.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -114,8 +115,7 @@ public class ResetFragment extends BaseFragment {
         // stay null until the adapter fills them.
         Log.i(TAG, getResources().getString(R.string.log_oncreate, bundle));
         ((BaseActivity) getActivity()).inject(this);
-        // Mode 0 opens the preferences file in private mode, visible only to this app.
-        sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", 0);
+        sharedPreferences = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
         sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss", Locale.getDefault());
         // A failed lookup is only printed, leaving LoggedInUser null.
         try {

@@ -1718,7 +1718,7 @@ public class SynchronizationService {
                         responseBuffer = new StringBuilder();
                         return;
                     }
-                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 0));
+                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 0));
                 }
                 m_bImageRequestComplete = false;
 
@@ -1734,7 +1734,7 @@ public class SynchronizationService {
                 } else if (SparkApplication.currentSelection == 0)
                     usbConnectionService.sendDataViaUSB(getRetrieveResultSummaryResponseBT_USB());
 
-                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 4));
+                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 4));
             } else if (receivedMessage.contains("\"Type\":\"GetMasterDataResponse\"")) {
                 isAssignLevelRequested = false;
                 Gson gson = new GsonBuilder()
@@ -1749,7 +1749,7 @@ public class SynchronizationService {
                     } else if (SparkApplication.currentSelection == 0)
                         usbConnectionService.sendDataViaUSB(getMasterDataResponseBT_USB(false));
                     commitTransactionBT_USB(m_OrganizationMasterDataResponse, m_ApplicationDataResponse);
-                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 5));
+                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 5));
                 } catch (JsonParseException e) {
                     Log.e(TAG, e.getMessage());
                     e.printStackTrace();
@@ -1769,7 +1769,7 @@ public class SynchronizationService {
                             sendDataViaBT(getApplicationDataResponseBT_USB(false));
                         } else if (SparkApplication.currentSelection == 0)
                             usbConnectionService.sendDataViaUSB(getApplicationDataResponseBT_USB(false));
-                        postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 5));
+                        postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 5));
                     } else {
                         postEventToMainThread(new SynchronizationErrorEvent(650));
                         if (SparkApplication.currentSelection == 1) {
@@ -1822,7 +1822,7 @@ public class SynchronizationService {
 
                     else if (SparkApplication.currentSelection == 0)
                         usbConnectionService.sendDataViaUSB(getTestPointImageInfoBT_USB(new ArrayList<TestPointImageInfo>()));
-                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 5));
+                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 5));
                 }
             } else if (receivedMessage.contains("\"Type\":\"SetImageRequest\"")) {
                 GetTestPointImageDataResponse getTestPointImageDataResponse = new Gson().fromJson(receivedMessage, GetTestPointImageDataResponse.class);
@@ -1863,7 +1863,7 @@ public class SynchronizationService {
                     sendDataViaBT(new Gson().toJson(messageDetails));
                 else if (SparkApplication.currentSelection == 0)
                     usbConnectionService.sendDataViaUSB(new Gson().toJson(messageDetails));
-                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 5));
+                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 5));
             } else if (receivedMessage.contains("\"Type\":\"CollectSamplePlanResultRequest\"")) {
                 try {
                     synchronizeEligibleTestRunsBT_USB(new Gson().fromJson(receivedMessage, CollectSamplePlanResultRequest.class));
@@ -1874,7 +1874,7 @@ public class SynchronizationService {
                     else if (SparkApplication.currentSelection == 0)
                         usbConnectionService.sendDataViaUSB("Sync Error.. ");
                 }
-                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 5));
+                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 5));
             } else if (receivedMessage.contains("\"Type\":\"MarkResultUploaded\"")) {
                 try {
                     CollectSamplePlanResultRequest uploadedResult = new Gson().fromJson(receivedMessage, CollectSamplePlanResultRequest.class);
@@ -1932,7 +1932,7 @@ public class SynchronizationService {
                 }
 
                 if ((softwareInformationModel.isApplicationVersionAvailable() == true) && (!softwareInformationModel.getApplicationFileName().equalsIgnoreCase("")) && (!fApp.exists())) {
-                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 10));
+                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 10));
 
                     Constants.fileNameTransfer = softwareInformationModel.getApplicationFileName();
                     Constants.ApplicationFileName= softwareInformationModel.getApplicationFileName();
@@ -1944,7 +1944,7 @@ public class SynchronizationService {
                         usbConnectionService.sendDataViaUSB(getDownloadFileInformationBT_USB(softwareInformationModel.getApplicationFileName()));
                     }
                 } else if (softwareInformationModel.isFirmwareVersionAvailable() == true && (!softwareInformationModel.getFirmwareFileName().equalsIgnoreCase("")) && (!fFW.exists())) {
-                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 9));
+                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 9));
                     Constants.fileNameTransfer = softwareInformationModel.getFirmwareFileName();
                     Constants.ApplicationFileName = softwareInformationModel.getFirmwareFileName();
                     Constants.bFileReceiveMode = true;
@@ -1955,7 +1955,7 @@ public class SynchronizationService {
                         usbConnectionService.sendDataViaUSB(getDownloadFileInformationBT_USB(softwareInformationModel.getFirmwareFileName()));
                     }
                 } else if (softwareInformationModel.isOSVersionAvaialble() == true && (!softwareInformationModel.getOSFileName().equalsIgnoreCase("")) && (!fOS.exists())) {
-                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 8));
+                    postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 8));
                     Constants.fileNameTransfer = softwareInformationModel.getOSFileName();
                     Constants.ApplicationFileName = softwareInformationModel.getOSFileName();
                     Constants.bFileReceiveMode = true;
@@ -1980,7 +1980,7 @@ public class SynchronizationService {
                         || ((softwareInformationModel.isSparkServiceVersionAvailable() == true) && (!softwareInformationModel.getSparkServiceFileName().equalsIgnoreCase("")))) {
 
                     if (softwareInformationModel.isApplicationVersionAvailable() == true) {
-                        postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 10));
+                        postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 10));
                         Constants.fileNameTransfer = softwareInformationModel.getApplicationFileName();
                         Constants.ApplicationFileName= softwareInformationModel.getApplicationFileName();
                         Constants.downloadedFileType = 1;
@@ -1990,7 +1990,7 @@ public class SynchronizationService {
                             usbConnectionService.sendDataViaUSB(getDownloadFileInformationBT_USB(""));
                         }
                     } else if (softwareInformationModel.isFirmwareVersionAvailable() == true) {
-                        postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 9));
+                        postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 9));
                         Constants.fileNameTransfer = softwareInformationModel.getFirmwareFileName();
                         Constants.ApplicationFileName= softwareInformationModel.getFirmwareFileName();
                         Constants.downloadedFileType = 3;
@@ -2000,7 +2000,7 @@ public class SynchronizationService {
                             usbConnectionService.sendDataViaUSB(getDownloadFileInformationBT_USB(""));
                         }
                     } else if (softwareInformationModel.isOSVersionAvaialble() == true) {
-                        postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 8));
+                        postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 8));
                         Constants.fileNameTransfer = softwareInformationModel.getOSFileName();
                         Constants.ApplicationFileName= softwareInformationModel.getOSFileName();
                         Constants.downloadedFileType = 2;
@@ -2027,9 +2027,9 @@ public class SynchronizationService {
                         usbConnectionService.sendDataViaUSB(getDownloadFileInformationBT_USB(""));
                     }
                 }
-                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 7));
+                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 7));
             } else if (receivedMessage.contains("\"Type\":\"CONNECTED\"")) {
-                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 2));
+                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 2));
                 MessageDetails msgdt = new MessageDetails();
                 msgdt.setType("APP_CONNECTED");
                 msgdt.setStatusCode(200);
@@ -2039,7 +2039,7 @@ public class SynchronizationService {
                     usbConnectionService.sendDataViaUSB("APP_CONNECTED");
             } else if (receivedMessage.contains("\"Type\":\"Disconnect\"")) {
 
-                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 6));
+                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 6));
                 final MessageDetails messageDetails = new Gson().fromJson(receivedMessage, MessageDetails.class);
                 m_DisconnectCommandCalled = true;
                 SparkApplication.addLMComplete = true;
@@ -2071,7 +2071,7 @@ public class SynchronizationService {
             }
             else if(receivedMessage.contains("\"Type\":\"AddLuminometerRequest\"")){
                 isAssignLevelRequested = true;
-                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 12));
+                postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 12));
                 SparkApplication.addLMComplete = false;
                 if (SparkApplication.currentSelection == 1) {
                     sendDataViaBT(getAddLuminometerResponse());
@@ -2529,7 +2529,7 @@ public class SynchronizationService {
             sendDataViaBT(getVersionResponseBT_USB(syncDatabseId));
         else if (SparkApplication.currentSelection == 0) {
             usbConnectionService.sendDataViaUSB(getVersionResponseBT_USB(syncDatabseId));
-            postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, 9, 0));
+            postEventToMainThread(new SynchronizationProgressEvent(bt_steps++, Constants.BLUETOOTH_TOTAL_STEPS, 0));
         }
 
     }

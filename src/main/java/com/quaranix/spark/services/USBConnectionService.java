@@ -166,7 +166,7 @@ public class USBConnectionService {
                 byte[] byteArrayForMessage;
                 byteArrayForMessage = message.getBytes("UTF-8");
 
-                m_Handler.obtainMessage(3, -1, -1, byteArrayForMessage)
+                m_Handler.obtainMessage(Constants.MESSAGE_WRITE, -1, -1, byteArrayForMessage)
                         .sendToTarget();
                 m_MsgToDisp = "Send Successful!!";
             } catch (IOException e) {
@@ -274,7 +274,7 @@ public class USBConnectionService {
                                 sendDataViaUSB(new Gson().toJson(messageDetails));
                             } else {
                                 Constants.bFileReceiveMode = false;
-                                m_Handler.obtainMessage(2, bytes, -1, bytearray)
+                                m_Handler.obtainMessage(Constants.MESSAGE_READ, bytes, -1, bytearray)
                                         .sendToTarget();
                             }
 
@@ -290,7 +290,7 @@ public class USBConnectionService {
                                             Constants.bFileReceiveMode = true;
                                         }
                                     }
-                                    m_Handler.obtainMessage(2, nBytesRead, -1, buffer)
+                                    m_Handler.obtainMessage(Constants.MESSAGE_READ, nBytesRead, -1, buffer)
                                             .sendToTarget();
                                 } catch (Exception e) {
                                     e.printStackTrace();

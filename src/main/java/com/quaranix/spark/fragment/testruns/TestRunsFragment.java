@@ -237,9 +237,8 @@ public class TestRunsFragment extends BaseFragment implements ItemClickListener 
             }
             mListTestRun = result;
 
-            // Mode 0 is the private preference mode; with neither key saved, the adapter gets the
-            // pattern "MM/dd/yyyy H:mm".
-            SharedPreferences sp = getActivity().getSharedPreferences("SparkPreferences", 0);
+            // With neither key saved, the adapter gets the pattern "MM/dd/yyyy H:mm".
+            SharedPreferences sp = getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
             String date = sp.getString("DateTimeFormatSetting", "MM/dd/yyyy");
             String time = sp.getString("TimeFormat", "H:mm");
 

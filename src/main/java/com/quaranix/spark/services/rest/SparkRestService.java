@@ -71,8 +71,8 @@ public class SparkRestService {
             SharedPreferences sharedPreferences = ctx.getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
             TrustType trustType = TrustType.values()[sharedPreferences.getInt("TrustSetting", Constants.DEFAULT_TRUST_TYPE.ordinal())];
             String hostNameSetting = sharedPreferences.getString("HostNameSetting", "");
-            int commonServiceOption = sharedPreferences.getInt("CommonServicesPortNumberSetting", 9003);
-            int deviceServiceOption = sharedPreferences.getInt("DeviceServicesPortNumberSetting", 9004);
+            int commonServiceOption = sharedPreferences.getInt("CommonServicesPortNumberSetting", Constants.DEFAULT_COMMON_SERVICES_PORT_NUMBER);
+            int deviceServiceOption = sharedPreferences.getInt("DeviceServicesPortNumberSetting", Constants.DEFAULT_DEVICE_SERVICES_PORT_NUMBER);
 
             // Base this on what is setup in the settings
             if (trustType == TrustType.TrustAll) {

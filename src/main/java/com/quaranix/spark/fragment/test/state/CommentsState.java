@@ -8,6 +8,7 @@
  */
 package com.quaranix.spark.fragment.test.state;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -185,9 +186,8 @@ public class CommentsState implements IState
       {
         List<Comment> comments = this.commentService.getCommentDao(null, result);
 
-        // Mode 0 opens the preferences file as private to the app; the date format falls back to
-        // MM/dd/yyyy when no setting has been stored.
-        SharedPreferences sp = this.testFragment.getActivity().getSharedPreferences("SparkPreferences", 0);
+        // The date format falls back to MM/dd/yyyy when no setting has been stored.
+        SharedPreferences sp = this.testFragment.getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
         // retrieve the format from shared preferences
         String dtFormat = sp.getString("DateTimeFormatSetting", "MM/dd/yyyy");
         this.commentsListAdapter = new CommentsListBaseAdapter(this.testFragment.getActivity(), comments, dtFormat);

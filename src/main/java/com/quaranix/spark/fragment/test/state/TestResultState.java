@@ -9,6 +9,7 @@
  */
 package com.quaranix.spark.fragment.test.state;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -76,10 +77,10 @@ public class TestResultState extends PlannedTestingBaseState {
         viewHolder.playIcon.setVisibility(View.GONE);
         viewHolder.startTestText.setText(R.string.start);
 
-        // Mode 0 is Context.MODE_PRIVATE. The flags read from here, "SetLocationPreference" and
+        // The flags read from here, "SetLocationPreference" and
         // "IsThresholdChanged", default to false when unset, so plain String.valueOf formatting
         // and an always-visible note button are used until they are set.
-        SharedPreferences mPrefs = testFragment.getActivity().getSharedPreferences("SparkPreferences", 0);
+        SharedPreferences mPrefs = testFragment.getActivity().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
 
         try {
             final Result currentResult = resultService.getCurrentResult();
