@@ -471,8 +471,8 @@ public class ListViewFragment extends BaseFragment {
 
     /**
      * Builds the counts for the in-memory path on RefreshAdapterFromListAsyncTask's background
-     * thread. The total is the size of the given list. The status counts come from the string-returning
-     * helper and are parsed back to long.
+     * thread. The total is the size of the given list. The status counts come from the
+     * string-returning helper and are parsed back to long.
      * Date formatting matches the query-based version; on SQLException the partly filled model is
      * returned.
      */
