@@ -31,8 +31,7 @@ public class TestHardwareActivity extends BaseActivity {
 
     /**
      * Binder proxy set in onServiceConnected and reset to null in onServiceDisconnected; every
-     * click handler calls through it, so each one depends on the connection having been made
-     * first.
+     * click handler calls through it, and does nothing while it is null.
      */
     ISparkService sparkService;
     private static final String TAG = "TestHardwareActivity";
@@ -101,6 +100,7 @@ public class TestHardwareActivity extends BaseActivity {
             findViewById(noteButtonId).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (sparkService == null) return;
                     try {
                         sparkService.setAudio(noteButtonIdToFreq.get(v.getId()), 10);
                     } catch (RemoteException re) {
@@ -123,6 +123,7 @@ public class TestHardwareActivity extends BaseActivity {
         findViewById(R.id.test_audio).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sparkService == null) return;
                 try {
                     sparkService.setAudio(1500, 50);
                 } catch (RemoteException re) {
@@ -134,6 +135,7 @@ public class TestHardwareActivity extends BaseActivity {
         findViewById(R.id.stop_audio).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sparkService == null) return;
                 try {
                     sparkService.stopAudio();
                 } catch (RemoteException re) {
@@ -151,6 +153,7 @@ public class TestHardwareActivity extends BaseActivity {
                 new AsyncTask<Void, Void, String>() {
                     @Override
                     protected String doInBackground(Void... params) {
+                        if (sparkService == null) return null;
                         try {
                             return sparkService.startDiagnosticThenPollAndFetchResult();
 
@@ -182,6 +185,7 @@ public class TestHardwareActivity extends BaseActivity {
                 new AsyncTask<Void, Void, String>() {
                     @Override
                     protected String doInBackground(Void... params) {
+                        if (sparkService == null) return null;
                         try {
                             return sparkService.startSampleThenPollAndFetchSample();
 

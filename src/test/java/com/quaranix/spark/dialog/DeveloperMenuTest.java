@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.ServiceConnection;
 import android.widget.TextView;
 
 import com.quaranix.spark.BuildConfig;
@@ -23,6 +24,7 @@ import com.quaranix.spark.workflow.WorkflowTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,5 +93,16 @@ public class DeveloperMenuTest extends WorkflowTest {
         idleUntil(() -> sample.getText().length() > 0 && diagnostic.getText().length() > 0);
         assertEquals("Success:0", diagnostic.getText().toString());
         assertEquals("Success:120", sample.getText().toString());
+
+        // The luminometer's service gone: every button does nothing until it is back.
+        for (ServiceConnection link : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (link.getClass().getEnclosingClass() == TestHardwareActivity.class) link.onServiceDisconnected(null);
+        }
+        luminometer.calls.clear();
+        for (int id : new int[]{R.id.a, R.id.test_audio, R.id.stop_audio, R.id.start_diagnostic, R.id.start_sample}) {
+            hardware.findViewById(id).performClick();
+        }
+        idleUntil(() -> sample.getText().length() == 0 && diagnostic.getText().length() == 0);
+        assertTrue(luminometer.calls.isEmpty());
     }
 }
