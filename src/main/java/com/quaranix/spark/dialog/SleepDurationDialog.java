@@ -49,7 +49,7 @@ public class SleepDurationDialog extends DialogFragment {
 
 
     /**
-     * Set only through newInstance; while null, radio changes are ignored and no text is updated.
+     * Set only through newInstance; while null, OK updates no text.
      */
     private TextView parentListTextView = null;
     private SharedPreferences sharedPreferences;
@@ -123,24 +123,20 @@ public class SleepDurationDialog extends DialogFragment {
         myRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // With no parent TextView the switch is skipped, so OK saves whatever
-                // selectSleepDuration already held. Any other id, such as -1 when the check is
-                // cleared, maps to 5.
-                if (parentListTextView != null) {
-                    switch (checkedId) {
-                        case R.id.sleep_duration_5:
-                            selectSleepDuration = 5;
-                            break;
-                        case R.id.sleep_duration_10:
-                            selectSleepDuration = 10;
-                            break;
-                        case R.id.sleep_duration_30:
-                            selectSleepDuration = 30;
-                            break;
-                        default:
-                            selectSleepDuration = 5;
-                            break;
-                    }
+                // Any other id, such as -1 when the check is cleared, maps to 5.
+                switch (checkedId) {
+                    case R.id.sleep_duration_5:
+                        selectSleepDuration = 5;
+                        break;
+                    case R.id.sleep_duration_10:
+                        selectSleepDuration = 10;
+                        break;
+                    case R.id.sleep_duration_30:
+                        selectSleepDuration = 30;
+                        break;
+                    default:
+                        selectSleepDuration = 5;
+                        break;
                 }
             }
         });

@@ -34,6 +34,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,11 +56,14 @@ public class SettingsTest extends AppTest {
         }
         LocationService locations = get(LocationService.class);
         locations.setLoggedInLocation(locations.getLocationByName("North Plant", new SparkSQLiteOpenHelper(SparkApplication.getInstance(), null)));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.swapper).performClick();
         idle();
         return main;
     }
+
+    static ActivityController<MainActivity> screen;
 
     static SharedPreferences prefs() {
         return SparkApplication.getInstance().getSharedPreferences("SparkPreferences", Context.MODE_PRIVATE);
@@ -102,6 +106,16 @@ public class SettingsTest extends AppTest {
         assertEquals(10, prefs().getInt("SleepDuration", 0));
         assertEquals(600000, Settings.System.getInt(main.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(main.getString(R.string.sleep, 10), ((TextView) main.findViewById(R.id.settings_sleep)).getText().toString());
+
+        // the device turned while the dialog is up: the rebuilt dialog still takes the choice
+        click(main, R.id.settings_sleep);
+        main = screen.recreate().get();
+        idle();
+        sleep = ShadowDialog.getLatestDialog();
+        sleep.findViewById(R.id.sleep_duration_30).performClick();
+        sleep.findViewById(R.id.btn_positive).performClick();
+        idle();
+        assertEquals(30, prefs().getInt("SleepDuration", 0));
 
         click(main, R.id.settings_brightness);
         ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekbar)).setProgress(80);
