@@ -50,8 +50,7 @@ public class TestMethodsDialog extends DialogFragment
     ResultService resultService;
 
     /**
-     * Supplies the labels, checked flags and label lookup map. It must be set before
-     * onCreateDialog, which reads it without a null check.
+     * Supplies the labels, checked flags and label lookup map, set only through newInstance.
      */
     TestDialogAsyncData objTestDialogAsyncData;
     /**
@@ -92,6 +91,13 @@ public class TestMethodsDialog extends DialogFragment
         // The inject call just above must come first, because bus is only filled by injection.
         // This registration is paired with the unregister in onDismiss.
         bus.register(this);
+
+        // Rebuilt by the framework, after a turn of the device, the dialog has no data: it closes.
+        if (objTestDialogAsyncData == null)
+        {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
 
         // Building from this wrapper applies custom_dialog_theme to the dialog.
         final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(

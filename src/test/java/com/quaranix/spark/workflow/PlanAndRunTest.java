@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.quaranix.spark.R;
+import com.quaranix.spark.dialog.TestMethodsDialog;
 import com.quaranix.spark.dialog.UnplannedTestDialog;
 import com.quaranix.spark.fragment.home.HomeFragment;
 import com.quaranix.spark.fragment.listview.ListViewFragment;
@@ -100,5 +101,11 @@ public class PlanAndRunTest extends WorkflowTest {
         settle();
         assertEquals("Packing conveyor", text(TestFragment.class, R.id.test_point_name));
         assertEquals(main.getString(R.string.start), text(TestFragment.class, R.id.start_test_text));
+
+        // the device turned while the test-type filter is up: the rebuilt screen comes up without it
+        click(ListViewFragment.class, R.id.test_types);
+        main = screen.recreate().get();
+        settle();
+        assertNull(fragment(TestMethodsDialog.class));
     }
 }

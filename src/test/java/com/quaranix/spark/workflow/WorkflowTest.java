@@ -27,6 +27,7 @@ import com.quaranix.spark.services.UserService;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,6 +37,7 @@ import java.util.List;
 /** The testing workflow's screens, reached from the main screen after a login as LoginActivity does it. */
 public abstract class WorkflowTest extends AppTest {
     protected MainActivity main;
+    protected ActivityController<MainActivity> screen;
 
     @After
     public void clearReadings() {
@@ -49,7 +51,8 @@ public abstract class WorkflowTest extends AppTest {
         users.setLoggedInUser(users.getUserForId(userId, null));
         for (Location location : get(LocationService.class).getAllLocation(null))
             if (location.get_id() == locationId) get(LocationService.class).setLoggedInLocation(location);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         idle();
         return main;
     }
