@@ -95,7 +95,7 @@ public class CommentsDialog extends DialogFragment {
         // Injection has to happen first: bus, commentService and the other services stay null
         // until the host's inject fills them. The cast throws ClassCastException if the host
         // activity is not a BaseActivity. An SQLException from the comment lookup skips to the
-        // catch at the end and the method returns null.
+        // catch at the end and the fragment closes.
         try {
             // Inject the dependencies through the activity
             ((BaseActivity) getActivity()).inject(this);
@@ -257,8 +257,9 @@ public class CommentsDialog extends DialogFragment {
             Log.e(TAG, e.getMessage());
             bus.post(new ErrorEvent(R.string.error_contact_support));
         }
-        // Reached only after the catch above, so the caller gets null instead of a dialog.
-        return null;
+        // Reached only after the catch above: the fragment closes, on a plain dialog.
+        dismiss();
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
