@@ -151,7 +151,7 @@ public class UnplannedTestDialog extends DialogFragment
             if (isEditMode)
             {
                 unplannedTestPointName.setText(result.getTestPointName().toString().trim());
-                unplannedTestPointName.setSelection(result.getTestPointName().length());
+                unplannedTestPointName.setSelection(unplannedTestPointName.length());
                 // List.indexOf matches the stored method against the freshly loaded list through
                 // TestMethod.equals.
                 spinner.setSelection(testMethodList.indexOf(result.getTestMethod()));
