@@ -206,6 +206,7 @@ public class USBConnectionService {
 
     public class Receiver extends AsyncTask<Void, Void, Void> {
         private boolean done = false;
+        private String upgradeRequest = "";
 
         public void quit() {
             done = true;
@@ -285,9 +286,15 @@ public class USBConnectionService {
                                 m_MsgToDisp = "Received Success!!";
 
                                 try {
-                                    if (message.contains("\"Type\":\"SoftwareUpgradeRequest\"")) {
-                                        if (IsFileTransferRequired(message)) {
-                                            Constants.bFileReceiveMode = true;
+                                    if (!upgradeRequest.isEmpty() || message.contains("\"Type\":\"SoftwareUpgradeRequest\"")) {
+                                        // A request split across reads is checked once its end mark has come.
+                                        upgradeRequest += message;
+                                        if (upgradeRequest.contains("#END#")) {
+                                            String request = upgradeRequest;
+                                            upgradeRequest = "";
+                                            if (IsFileTransferRequired(request)) {
+                                                Constants.bFileReceiveMode = true;
+                                            }
                                         }
                                     }
                                     m_Handler.obtainMessage(Constants.MESSAGE_READ, nBytesRead, -1, buffer)

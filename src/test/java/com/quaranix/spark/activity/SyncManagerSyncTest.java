@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 
@@ -135,6 +136,22 @@ public class SyncManagerSyncTest extends AppTest {
             return first + ", " + second + ", " + pc.receive();
         });
         assertEquals("APP_CONNECTED after 1 keep-alive, APP_CONNECTED, APP_CONNECTED", replies);
+
+        // an upgrade request split across reads: the file that follows it is stored, not read as messages
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
+        download.mkdirs(); // there on a device
+        String upgrade = whileIdling(() -> {
+            pc.write("{\"MessageDetail\":{\"Type\":\"SoftwareUpgradeRequest\",\"StatusCode\":200},");
+            Thread.sleep(300);
+            pc.write("\"ApplicationVersionAvailable\":true,\"ApplicationVersionNumber\":\"1.5.0.0\",\"ApplicationFileName\":\"spark.apk\","
+                    + "\"FirmwareFileName\":\"\",\"OSFileName\":\"\",\"SparkServiceFileName\":\"\"}#END#");
+            String asked = pc.receive();
+            pc.write("\u0005\u0000\u0000\u0000spark"); // the file's size, four bytes little-endian, then the file
+            return asked + " " + pc.receive();
+        });
+        assertTrue(upgrade, upgrade.matches(".*\"FileName\":\"spark.apk\".* .*\"FileReceivedResponse\".*\"StatusCode\":200.*"));
+        assertEquals(5, new File(download, "spark.apk").length());
+        Constants.newFileDownloaded = false;
 
         pc.write("{\"MessageDetail\":{\"Type\":\"GetTimeRequest\"}}#END#");
         assertEquals("Connection error", syncHeader(start));
